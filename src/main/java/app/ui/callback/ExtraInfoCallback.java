@@ -1,0 +1,76 @@
+package app.ui.callback;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.alveria.mangga.app.UploadExtraInfoActivity;
+
+import app.net.ApiClient;
+
+import app.helper.ViewUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ExtraInfoCallback implements ApiClient.ResponseCallback {
+  public final UploadExtraInfoActivity activity;
+
+  public ExtraInfoCallback(UploadExtraInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResponse2(String error, JSONObject res) {
+    if (TextUtils.isEmpty(error) && res != null && !res.isNull("ret")) {
+      // State 2 is set before parsing. A missing required key stops filling midway but keeps state
+      // 2.
+      UploadExtraInfoActivity.updateLoadState(activity, 2);
+      try {
+        JSONObject ret = res.getJSONObject("ret");
+        JSONObject additionalInfoList = ret.getJSONObject("additional_info_list");
+        JSONObject userInfo = additionalInfoList.getJSONObject("additional_info");
+        activity.companyNameInput.input.setText(userInfo.getString("company_name"));
+        activity.companyPhoneInput.input.setText(userInfo.getString("company_phone"));
+        activity.companyAddressInput.input.setText(userInfo.getString("company_address"));
+        activity.payDateInput.input.setText(userInfo.getString("get_salary_date"));
+        // Defaults to 2 visible contacts when the server sends no count.
+        int maxCount = 2;
+        if (!userInfo.isNull("contacter_display_count")) {
+          maxCount = userInfo.getInt("contacter_display_count");
+        }
+        // Clamped to 0..5, the number of contact slots. For example, 7 becomes 5 and -1 becomes 0.
+        maxCount = maxCount > 5 ? 5 : maxCount < 0 ? 0 : maxCount;
+        activity.maxContacts = maxCount;
+        activity.refreshContactRows();
+        // All five slots are filled whatever maxCount is, from keys contacter_01_name through
+        // contacter_05_phone. An absent key sets null.
+        for (int i = 0; i < 5; i++) {
+          String temp0 = "contacter_0" + (i + 1) + "_name";
+          activity.contactSlots[i].name.input.setText(userInfo.has(temp0) ? userInfo.getString(temp0)
+              : null);
+          temp0 = "contacter_0" + (i + 1) + "_relationship";
+          activity.contactSlots[i].relationship.setText(userInfo.has(temp0) ? userInfo.getString
+              (temp0) : null);
+          temp0 = "contacter_0" + (i + 1) + "_phone";
+          activity.contactSlots[i].phone.setText(userInfo.has(temp0) ? userInfo.getString(temp0)
+              : null);
+        }
+        activity.monthlyIncomePicker.setText(userInfo.getString("monthly_income"));
+        JSONObject infoList = additionalInfoList.getJSONObject("options");
+        activity.userDetailJson = infoList.getJSONObject("monthly_income");
+        // Relationship options are read only for contacts 1 and 2.
+        activity.relationJsonFirst = infoList.getJSONObject("contacter_01_relationship");
+        activity.relationJsonOther = infoList.getJSONObject("contacter_02_relationship");
+        activity.monthlyIncomeOptions = ViewUtils.parseOptions(activity.userDetailJson);
+        activity.firstContactOptions = ViewUtils.parseOptions(activity.relationJsonFirst);
+        activity.otherContactOptions = ViewUtils.parseOptions(activity.relationJsonOther);
+      } catch (JSONException ignored) {
+      }
+    } else {
+      if (!TextUtils.isEmpty(error)) {
+        Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+      }
+      UploadExtraInfoActivity.updateLoadState(activity, 1);
+    }
+  }
+}

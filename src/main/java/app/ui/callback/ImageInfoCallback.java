@@ -1,0 +1,42 @@
+package app.ui.callback;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.alveria.mangga.app.UploadImageInfoActivity;
+
+import app.net.ApiClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ImageInfoCallback implements ApiClient.ResponseCallback {
+
+  public final UploadImageInfoActivity activity;
+
+  public ImageInfoCallback(UploadImageInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResponse2(String error, JSONObject res) {
+    if (TextUtils.isEmpty(error) && res != null && !res.isNull("ret")) {
+      // State 2 is set before parsing. A missing key leaves the later photo slots unset.
+      UploadImageInfoActivity.setLoadState(activity, 2);
+      try {
+        JSONObject ret = res.getJSONObject("ret");
+        JSONObject bankInfoList = ret.getJSONObject("picture_info_list");
+        // The three slots take the idcard_hand, work_license and income_proof URLs, in that order.
+        activity.photoSlot1.setPictureUrl(bankInfoList.getString("idcard_hand"));
+        activity.photoSlot2.setPictureUrl(bankInfoList.getString("work_license"));
+        activity.photoSlot3.setPictureUrl(bankInfoList.getString("income_proof"));
+      } catch (JSONException ignored) {
+      }
+    } else {
+      if (!TextUtils.isEmpty(error)) {
+        Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+      }
+      UploadImageInfoActivity.setLoadState(activity, 1);
+    }
+  }
+}

@@ -1,0 +1,79 @@
+package app.ui.callback;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.alveria.mangga.app.LoginActivity;
+import com.alveria.mangga.app.UploadUserInfoActivity;
+import com.alveria.mangga.datamodel.UserInfo;
+
+import app.net.ApiClient;
+
+import app.helper.ViewUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserInfoCallback implements ApiClient.ResponseCallback {
+
+  public final UploadUserInfoActivity activity;
+
+  public UserInfoCallback(UploadUserInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResponse2(String error, JSONObject res) {
+    // Without a login, the screen closes and login opens. The response below is still processed.
+    if (!UserInfo.hasLogin()) {
+      activity.finish();
+      activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+    if (TextUtils.isEmpty(error) && res != null && !res.isNull("ret")) {
+      // State 2 is set before parsing. A missing key stops filling at that point but keeps state
+      // 2.
+      UploadUserInfoActivity.setLoadState(activity, 2);
+      try {
+        JSONObject ret = res.getJSONObject("ret");
+        JSONObject infoList = ret.getJSONObject("personal_info_list");
+        JSONObject userInfo = infoList.getJSONObject("user_info");
+        activity.photoItem.setPictureUrl(userInfo.getString("idcard_front"));
+        activity.lastNameInput.input.setText(userInfo.getString("last_name"));
+        activity.firstNameInput.input.setText(userInfo.getString("first_name"));
+        activity.idCardInput.input.setText(userInfo.getString("id_no"));
+        activity.ageInput.input.setText(userInfo.getString("age"));
+        activity.emailInput.input.setText(userInfo.getString("email"));
+        activity.addressInput.input.setText(userInfo.getString("family_detail_address"));
+        activity.genderPicker.setText(userInfo.getString("gender"));
+        activity.educationPicker.setText(userInfo.getString("education_degree"));
+        activity.jobPicker.setText(userInfo.getString("job_category"));
+        // The four address parts are stored in any case. The picker shows them only when all are
+        // non-empty, joined by spaces, e.g. "P C A T".
+        activity.familyProvince = userInfo.getString("family_province");
+        activity.familyCity = userInfo.getString("family_city");
+        activity.familyArea = userInfo.getString("family_area");
+        activity.familyTown = userInfo.getString("family_town");
+        if (!TextUtils.isEmpty(activity.familyProvince) && !TextUtils.isEmpty(activity.familyCity)
+            && !TextUtils.isEmpty(activity.familyArea) && !TextUtils.isEmpty(activity.familyTown)) {
+          activity.foreverAddressPicker.setText(activity.familyProvince + " " + activity
+              .familyCity + " " + activity.familyArea + " " + activity.familyTown);
+        }
+        // Supplies the choice lists for the job, education and gender pickers.
+        JSONObject fourKey = infoList.getJSONObject("options");
+        activity.jobJson = fourKey.getJSONObject("job_category_options");
+        activity.educationJson = fourKey.getJSONObject("education_degree_options");
+        activity.genderJson = fourKey.getJSONObject("gender_options");
+        activity.jobOptions = ViewUtils.parseOptions(activity.jobJson);
+        activity.educationOptions = ViewUtils.parseOptions(activity.educationJson);
+        activity.genderOptions = ViewUtils.parseOptions(activity.genderJson);
+      } catch (JSONException ignored) {
+      }
+    } else {
+      if (!TextUtils.isEmpty(error)) {
+        Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+      }
+      UploadUserInfoActivity.setLoadState(activity, 1);
+    }
+  }
+}
