@@ -1,7 +1,7 @@
 package app.cache.pool;
 
 public abstract class ReleasableBase {
-  public ReleasableBase(ReleaseVerifier verifier) {
+  public ReleasableBase(ReleasableBase verifier) {
 
   }
 

@@ -7,7 +7,7 @@ import com.alveria.mangga.app.UploadBankAccountInfoActivity;
 
 import app.net.ApiClient;
 
-import app.helper.ViewUtils;
+import app.util.ViewUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

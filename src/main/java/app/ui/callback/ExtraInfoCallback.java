@@ -7,7 +7,7 @@ import com.alveria.mangga.app.UploadExtraInfoActivity;
 
 import app.net.ApiClient;
 
-import app.helper.ViewUtils;
+import app.util.ViewUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import com.alveria.mangga.app.MainActivity;
 import com.ksp.dompetmangga.R;
 
-import app.helper.ViewUtils;
+import app.util.ViewUtils;
 
 import app.ui.binding.ScrollPanelBinding;
 

@@ -10,7 +10,7 @@ import com.alveria.mangga.datamodel.UserInfo;
 
 import app.net.ApiClient;
 
-import app.helper.ViewUtils;
+import app.util.ViewUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

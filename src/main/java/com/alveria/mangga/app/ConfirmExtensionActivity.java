@@ -257,7 +257,7 @@ public class ConfirmExtensionActivity extends ScreenTrackingActivity {
     public final void showRepayBankList(List<String> list){
         if (this.repayBankPopup == null) {
             this.repayBankPopup = new BankPickerPopup(this);
-            this.repayBankPopup.onSelectedListener = bank -> {
+            this.repayBankPopup.listener = bank -> {
                 // An empty selection does nothing and leaves the popup showing.
                 if (TextUtils.isEmpty(bank)) {
                     return;

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.alveria.mangga.datamodel.AppConstant;
 import com.ksp.dompetmangga.R;
 
-import shared.core.util.device.helper.ViewUtils;
+import app.util.ViewUtils;
 
 import app.ui.callback.ScreenTrackingActivity;
 import app.net.ApiClient;
@@ -36,7 +36,7 @@ public class LaunchActivity extends ScreenTrackingActivity {
         // init logo
         ImageView logoView = findViewById(R.id.launch_logo);
         RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(R.mipmap.ic_launcher);
-        requestBuilder.apply(new RequestOptions().transform(new RoundedCorners(ViewUtils.dp2px(this, 16.0F))))
+        requestBuilder.apply(new RequestOptions().transform(new RoundedCorners(ViewUtils.dpToPx(this, 16.0F))))
                 .into(logoView);
 
         ApiClient.fetchConfig(new DomainConfigCallback());

@@ -29,7 +29,7 @@ import com.alveria.mangga.datamodel.AppConstant;
 import com.alveria.mangga.datamodel.UserInfo;
 import com.ksp.dompetmangga.R;
 
-import shared.core.util.device.helper.ViewUtils;
+import app.util.ViewUtils;
 
 import app.ui.callback.SendCodeCallback;
 import app.ui.callback.RegisterCallback;
@@ -76,7 +76,7 @@ public class LoginActivity extends ScreenTrackingActivity {
 
         ImageView logoView = findViewById(R.id.login_logo);
         RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(R.mipmap.ic_launcher);
-        requestBuilder.apply(new RequestOptions().transform(new RoundedCorners(ViewUtils.dp2px(this, 16.0F))))
+        requestBuilder.apply(new RequestOptions().transform(new RoundedCorners(ViewUtils.dpToPx(this, 16.0F))))
                 .into(logoView);
 
         (findViewById(R.id.login_close_btn)).setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alveria.mangga.datamodel.UserInfo;
 import com.ksp.dompetmangga.R;
 
-import shared.core.util.device.helper.ViewUtils;
+import app.util.ViewUtils;
 
 import app.ui.callback.ScreenTrackingActivity;
 import app.net.ApiClient;
@@ -44,7 +44,7 @@ public class PersonalActivity extends ScreenTrackingActivity {
 
         // 帮助中心
         findViewById(R.id.help_item).setOnClickListener(v -> {
-            Intent intent = new Intent(PersonalActivity.this, H5Activity.class);
+            Intent intent = new Intent(PersonalActivity.this, LanuchH5Activity.class);
             String url = ApiClient.h5Url + "/pages/repay_help/index.html?language=ID";
             intent.putExtra("url", url);
             startActivity(intent);

@@ -1,0 +1,7 @@
+package com.alveria.mangga.app;
+
+/**
+ * The ID-card camera: the same capture, handed back through TakePhotoxActivity.helper.
+ */
+public class TakeCardPhotoActivity extends TakePhotoxActivity {
+}
