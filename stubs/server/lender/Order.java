@@ -15,4 +15,10 @@ public class Order {
     public Order(String orderNo) {
         this.orderNo = orderNo;
     }
+
+    // Loans
+    // The open loan's terms, set when the lender opens it (Loans.openLoan).
+    public long amount;
+    public int days;
+    public java.time.LocalDate dueDate;
 }
