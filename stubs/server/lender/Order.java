@@ -15,4 +15,8 @@ public class Order {
     public Order(String orderNo) {
         this.orderNo = orderNo;
     }
+
+    // Pictures
+    // The picture names uploaded since the order was last sent back.
+    public final java.util.Set<String> resentPictures = new java.util.HashSet<>();
 }
