@@ -21,4 +21,8 @@ public class Order {
     public long amount;
     public int days;
     public java.time.LocalDate dueDate;
+
+    // Pictures
+    // The picture names uploaded since the order was last sent back.
+    public final java.util.Set<String> resentPictures = new java.util.HashSet<>();
 }
