@@ -34,13 +34,7 @@ public class UploadBankAccountInfoActivity extends ScreenTrackingActivity {
 
     // state: 0 = loading, 1 = load error, 2 = hidden
     public static void setLoadState(UploadBankAccountInfoActivity activity, int state) {
-        if (state == 2) {
-            activity.loadPart.setVisibility(View.GONE);
-        } else {
-            activity.loadPart.setVisibility(View.VISIBLE);
-            activity.loadPart.findViewById(R.id.load_progress).setVisibility(state == 0 ? View.VISIBLE : View.GONE);
-            activity.loadPart.findViewById(R.id.load_error).setVisibility(state == 1 ? View.VISIBLE : View.GONE);
-        }
+        UploadUserInfoActivity.showLoadState(activity.loadPart, state);
     }
 
     public static void submitBankInfo(UploadBankAccountInfoActivity activity) {
