@@ -59,7 +59,7 @@ public class Loans {
             return new JSONObject().put("order_no", user.order.orderNo);
         });
         server.endpoints.put("/loan/get_postponement_confirm_data", (user, body) -> confirmData(server, loan(user, body)));
-        // Type "1" lists the banks, type "2" the stores.
+        // Type "1" lists the stores, type "2" the banks.
         server.endpoints.put("/loan/get_repay_bank_list", (user, body) -> {
             ApiServer.requireUser(user);
             JSONArray list = ApiServer.data("banks.json").getJSONObject("repay_lists").optJSONArray(body.optString("type"));
@@ -82,7 +82,7 @@ public class Loans {
                     .put("deadline", deadline())
                     .put("repay_end_time", confirm.get("repay_end_day"))
                     .put("postponement_days", EXTENSION_DAYS)
-                    .put("payment_channel", bank + " Virtual Account")
+                    .put("payment_channel", listed(lists.getJSONArray("1"), bank) ? "Tunai di kasir " + bank : bank + " Virtual Account")
                     .put("account_name", "PT Dompet Mangga");
         });
         server.pages.put("/loan/contract", (user, query) -> {

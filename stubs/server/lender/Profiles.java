@@ -32,7 +32,10 @@ public class Profiles {
         server.endpoints.put("/user/save_user_detail_info#2", (user, body) -> {
             JSONObject info = info(user, 2);
             int count = info.isNull(COUNT) ? 2 : Math.max(0, Math.min(5, info.getInt(COUNT)));
-            return save(user, 2, body, fields(2, count));
+            Object own = user.parts.containsKey(2) ? user.parts.get(2).opt(COUNT) : null;
+            JSONObject ret = save(user, 2, body, fields(2, count));
+            user.parts.get(2).putOpt(COUNT, own);
+            return ret;
         });
         // The regions under a parent id, 0 giving the provinces.
         server.endpoints.put("/user/get_region_list", (user, body) -> {

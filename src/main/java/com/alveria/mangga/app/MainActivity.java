@@ -96,11 +96,13 @@ public class MainActivity extends ScreenTrackingActivity {
     }
 
     public static void showErrorDialog(MainActivity activity, String error) {
+        if (activity.dialog != null && activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
+        }
         activity.dialog = new AlertDialog.Builder(activity)
                 .setMessage(error)
                 .setPositiveButton(R.string.retry, null)
                 .setNegativeButton(R.string.cancel, null)
-                .setCancelable(false)
                 .create();
         activity.dialog.show();
         activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new MainDialogConfirmListener(activity));

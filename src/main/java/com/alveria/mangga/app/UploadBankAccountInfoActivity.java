@@ -14,7 +14,6 @@ import com.ksp.dompetmangga.R;
 import app.form.LabeledInput;
 import app.form.LabeledText;
 import app.net.ApiClient;
-import app.picker.PickerDialog;
 import app.ui.callback.BankInfoCallback;
 import app.ui.callback.ScreenTrackingActivity;
 
@@ -87,12 +86,7 @@ public class UploadBankAccountInfoActivity extends ScreenTrackingActivity {
 
         bankNameInput = new LabeledText((ViewGroup) findViewById(R.id.bank_name_item), getString(R.string.bank_name_label));
         bankAccountInput = new LabeledInput((ViewGroup) findViewById(R.id.bank_account_item), getString(R.string.bank_account_label));
-        bankNameInput.container.setOnClickListener(v -> {
-            PickerDialog dialog = new PickerDialog(this);
-            dialog.setItems(bankNames, 0);
-            dialog.listener = (item, pos) -> bankNameInput.setText(item);
-            dialog.show();
-        });
+        bankNameInput.container.setOnClickListener(v -> UploadUserInfoActivity.showPicker(this, bankNames, bankNameInput));
         findViewById(R.id.submit_btn).setOnClickListener(v -> submitBankInfo(this));
 
         ApiClient.post("{\"part_info\":\"4\"}", "/user/get_user_detail_info", new BankInfoCallback(this), "1.2");

@@ -61,25 +61,25 @@ public class ExtensionTest extends ServerTest {
         activity.findViewById(R.id.repay_way2).performClick();
         activity.confirmBtn.performClick();
         waitFor(() -> activity.repayBankPopup != null);
-        assertEquals(List.of("BCA", "BNI", "BRI", "MANDIRI", "PERMATA"), activity.repayBankPopup.items);
+        assertEquals(List.of("ALFAMART", "INDOMARET"), activity.repayBankPopup.items);
         activity.repayBankPopup.listView.performItemClick(null, 1, 1);
         activity.repayBankPopup.getContentView().findViewById(R.id.sure).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExtensionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MG77", next.getStringExtra("orderNo"));
         assertEquals(2, next.getIntExtra("repayType", 0));
-        assertEquals("BNI", next.getStringExtra("repayBank"));
+        assertEquals("INDOMARET", next.getStringExtra("repayBank"));
 
         ExtensionActivity page = Robolectric.buildActivity(ExtensionActivity.class, next).setup().get();
         waitFor(() -> page.loadPart.getVisibility() == View.GONE);
         assertEquals("47000", page.sumView.getText().toString());
-        assertEquals(Loans.vaCode(order, "BNI"), text(page.repaymentCodeItem));
-        assertEquals("BNI", text(page.repaymentBankItem));
+        assertEquals(Loans.vaCode(order, "INDOMARET"), text(page.repaymentCodeItem));
+        assertEquals("INDOMARET", text(page.repaymentBankItem));
         assertEquals(page.getString(R.string.repay_store_title), page.repaymentBankItem.titleView.getText().toString());
         assertEquals(Loans.deadline(), page.expireTimeView.getText().toString());
         assertEquals(page.getString(R.string.extension_tip, "7"), page.tipView.getText().toString());
         assertEquals(View.VISIBLE, page.repaymentChannelItem.getVisibility());
-        assertEquals("BNI Virtual Account", text(page.repaymentChannelItem));
+        assertEquals("Tunai di kasir INDOMARET", text(page.repaymentChannelItem));
         assertEquals(View.VISIBLE, page.accountNameItem.getVisibility());
     }
 
@@ -117,11 +117,20 @@ public class ExtensionTest extends ServerTest {
     }
 
     @Test
-    public void typeOneHidesChannelAndAccountRows() {
+    public void bankTransferListsBanksAndHidesChannelAndAccountRows() {
         openLoan("62812000014");
-        ExtensionActivity page = payment(1, "ALFAMART");
+        ConfirmExtensionActivity activity = confirm("MG77");
+        waitFor(() -> activity.loadPart.getVisibility() == View.GONE);
+        activity.confirmBtn.performClick();
+        waitFor(() -> activity.repayBankPopup != null);
+        assertEquals(List.of("BCA", "BNI", "BRI", "MANDIRI", "PERMATA"), activity.repayBankPopup.items);
+        activity.repayBankPopup.listView.performItemClick(null, 2, 2);
+        activity.repayBankPopup.getContentView().findViewById(R.id.sure).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("repayType", 0));
+        ExtensionActivity page = Robolectric.buildActivity(ExtensionActivity.class, next).setup().get();
         waitFor(() -> page.loadPart.getVisibility() == View.GONE);
-        assertEquals("ALFAMART", text(page.repaymentBankItem));
+        assertEquals("BRI", text(page.repaymentBankItem));
         assertEquals(page.getString(R.string.repay_bank_title), page.repaymentBankItem.titleView.getText().toString());
         assertEquals(View.GONE, page.repaymentChannelItem.getVisibility());
         assertEquals(View.GONE, page.accountNameItem.getVisibility());
@@ -131,7 +140,7 @@ public class ExtensionTest extends ServerTest {
     public void aFailedLoadShowsRetryAndRetryReloads() {
         User user = login("62812000015");
         ConfirmExtensionActivity activity = confirm("MG77");
-        ExtensionActivity page = payment(2, "BCA");
+        ExtensionActivity page = payment(2, "ALFAMART");
         waitFor(() -> activity.loadPart.findViewById(R.id.load_error).getVisibility() == View.VISIBLE
                 && page.loadPart.findViewById(R.id.load_error).getVisibility() == View.VISIBLE);
         assertEquals("Pinjaman tidak ditemukan", ShadowToast.getTextOfLatestToast());

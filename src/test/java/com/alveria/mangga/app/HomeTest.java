@@ -168,9 +168,17 @@ public class HomeTest extends ServerTest {
         waitFor(() -> home.dialog != null);
         AlertDialog failed = home.dialog;
         assertEquals("Server sibuk", ((TextView) failed.findViewById(android.R.id.message)).getText().toString());
-        failed.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertFalse(failed.isShowing());
+        home.reload();
         waitFor(() -> home.dialog != failed);
+        AlertDialog again = home.dialog;
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(failed.isShowing());
+        assertFalse(again.isShowing());
+        waitFor(() -> home.dialog != again);
+        home.dialog.onBackPressed();
+        assertFalse(home.dialog.isShowing());
+        home.reload();
+        waitFor(() -> home.dialog.isShowing());
 
         server.endpoints.put("/loan/get_home_info", homeInfo);
         home.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -186,6 +186,21 @@ public class VerificationStepsTest extends ServerTest {
     }
 
     @Test
+    public void theUsersOwnContactCountSurvivesASave() throws Exception {
+        User user = login("6281200000006");
+        user.parts.put(2, new JSONObject().put("contacter_display_count", 5));
+        UploadExtraInfoActivity screen = open(UploadExtraInfoActivity.class);
+        waitFor(() -> screen.otherContactOptions != null);
+        fillJobStep(screen);
+        screen.findViewById(R.id.submit_btn).performClick();
+        assertEquals(UploadImageInfoActivity.class.getName(), next(screen));
+        UploadExtraInfoActivity again = open(UploadExtraInfoActivity.class);
+        waitFor(() -> again.otherContactOptions != null);
+        assertEquals(5, shownContacts(again));
+        assertEquals("Kontak 4", again.contactSlots[4].name.getText());
+    }
+
+    @Test
     public void failedLoadShowsRetryAndRetryReloads() {
         login("6281200000005");
         ApiServer.Endpoint personalPart = server.endpoints.remove("/user/get_user_detail_info#1");
