@@ -72,7 +72,8 @@ public class Loans {
             Order order = loan(user, body);
             String bank = body.optString("repay_bank");
             JSONObject lists = ApiServer.data("banks.json").getJSONObject("repay_lists");
-            if (!listed(lists.getJSONArray("1"), bank) && !listed(lists.getJSONArray("2"), bank)) {
+            boolean store = listed(lists.getJSONArray("1"), bank);
+            if (!store && !listed(lists.getJSONArray("2"), bank)) {
                 throw new ApiServer.ApiError("Bank atau toko tidak dikenal");
             }
             JSONObject confirm = confirmData(server, order);
@@ -82,7 +83,7 @@ public class Loans {
                     .put("deadline", deadline())
                     .put("repay_end_time", confirm.get("repay_end_day"))
                     .put("postponement_days", EXTENSION_DAYS)
-                    .put("payment_channel", listed(lists.getJSONArray("1"), bank) ? "Tunai di kasir " + bank : bank + " Virtual Account")
+                    .put("payment_channel", store ? "Tunai di kasir " + bank : bank + " Virtual Account")
                     .put("account_name", "PT Dompet Mangga");
         });
         server.pages.put("/loan/contract", (user, query) -> {

@@ -96,7 +96,7 @@ public class MainActivity extends ScreenTrackingActivity {
     }
 
     public static void showErrorDialog(MainActivity activity, String error) {
-        if (activity.dialog != null && activity.dialog.isShowing()) {
+        if (activity.dialog != null) {
             activity.dialog.dismiss();
         }
         activity.dialog = new AlertDialog.Builder(activity)

@@ -41,6 +41,16 @@ public class ExtensionTest extends ServerTest {
         return Robolectric.buildActivity(ExtensionActivity.class, intent).setup().get();
     }
 
+    /** Confirms, checks the listed banks or stores, picks one and answers the screen it starts. */
+    private static Intent pick(ConfirmExtensionActivity activity, List<String> listed, int index) {
+        activity.confirmBtn.performClick();
+        waitFor(() -> activity.repayBankPopup != null);
+        assertEquals(listed, activity.repayBankPopup.items);
+        activity.repayBankPopup.listView.performItemClick(null, index, index);
+        activity.repayBankPopup.getContentView().findViewById(R.id.sure).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     private static String text(ExtensionItem item) {
         return item.valueView.getText().toString();
     }
@@ -59,12 +69,7 @@ public class ExtensionTest extends ServerTest {
         assertEquals(View.VISIBLE, activity.protocolLl.getVisibility());
 
         activity.findViewById(R.id.repay_way2).performClick();
-        activity.confirmBtn.performClick();
-        waitFor(() -> activity.repayBankPopup != null);
-        assertEquals(List.of("ALFAMART", "INDOMARET"), activity.repayBankPopup.items);
-        activity.repayBankPopup.listView.performItemClick(null, 1, 1);
-        activity.repayBankPopup.getContentView().findViewById(R.id.sure).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = pick(activity, List.of("ALFAMART", "INDOMARET"), 1);
         assertEquals(ExtensionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MG77", next.getStringExtra("orderNo"));
         assertEquals(2, next.getIntExtra("repayType", 0));
@@ -121,12 +126,7 @@ public class ExtensionTest extends ServerTest {
         openLoan("62812000014");
         ConfirmExtensionActivity activity = confirm("MG77");
         waitFor(() -> activity.loadPart.getVisibility() == View.GONE);
-        activity.confirmBtn.performClick();
-        waitFor(() -> activity.repayBankPopup != null);
-        assertEquals(List.of("BCA", "BNI", "BRI", "MANDIRI", "PERMATA"), activity.repayBankPopup.items);
-        activity.repayBankPopup.listView.performItemClick(null, 2, 2);
-        activity.repayBankPopup.getContentView().findViewById(R.id.sure).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = pick(activity, List.of("BCA", "BNI", "BRI", "MANDIRI", "PERMATA"), 2);
         assertEquals(1, next.getIntExtra("repayType", 0));
         ExtensionActivity page = Robolectric.buildActivity(ExtensionActivity.class, next).setup().get();
         waitFor(() -> page.loadPart.getVisibility() == View.GONE);
