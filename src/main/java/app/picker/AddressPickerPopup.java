@@ -195,9 +195,13 @@ public class AddressPickerPopup extends PopupWindow {
                     }
                 }
 
-                // The reload picks up the new cache entry. It loads whatever level is current by
-                // then, which may differ from the one that sent the request.
-                loadRegions();
+                // Only a list that arrived is reloaded, so an empty, failed or unparsable answer
+                // leaves the list empty until the next tab tap or show asks again. The reload
+                // loads whatever level is current by then, which may differ from the one that sent
+                // the request.
+                if (list1 != null) {
+                    loadRegions();
+                }
             }, "1.2");
         }
 

@@ -25,18 +25,19 @@ public class BankInfoCallback implements ApiClient.ResponseCallback {
     // Success needs empty error text, a body, and a non-null "ret". Anything else sets load state
     // 1.
     if (TextUtils.isEmpty(error) && res != null && !res.isNull("ret")) {
-      // State 2 is set before parsing. A missing key stops filling at that point but leaves state
-      // 2.
+      // State 2 is set before parsing. A missing field is left empty; an answer without its
+      // list shows the retry view.
       UploadBankAccountInfoActivity.setLoadState(activity, 2);
       try {
         JSONObject ret = res.getJSONObject("ret");
         JSONObject bankInfoList = ret.getJSONObject("bank_info_list");
         JSONObject userInfo = bankInfoList.getJSONObject("bank_info");
-        activity.bankNameInput.setText(userInfo.getString("bank_name"));
-        activity.bankAccountInput.input.setText(userInfo.getString("account_no"));
+        activity.bankNameInput.setText(userInfo.optString("bank_name"));
+        activity.bankAccountInput.input.setText(userInfo.optString("account_no"));
         activity.bankInfo = bankInfoList.getJSONObject("options");
         activity.bankNames = ViewUtils.parseOptions(activity.bankInfo);
-      } catch (JSONException ignored) {
+      } catch (JSONException e) {
+        UploadBankAccountInfoActivity.setLoadState(activity, 1);
       }
     } else {
       // A failure without error text changes the load state and shows no message.

@@ -22,17 +22,17 @@ public class ExtraInfoCallback implements ApiClient.ResponseCallback {
   @Override
   public void onResponse2(String error, JSONObject res) {
     if (TextUtils.isEmpty(error) && res != null && !res.isNull("ret")) {
-      // State 2 is set before parsing. A missing required key stops filling midway but keeps state
-      // 2.
+      // State 2 is set before parsing. A missing field is left empty; an answer without its
+      // lists shows the retry view.
       UploadExtraInfoActivity.updateLoadState(activity, 2);
       try {
         JSONObject ret = res.getJSONObject("ret");
         JSONObject additionalInfoList = ret.getJSONObject("additional_info_list");
         JSONObject userInfo = additionalInfoList.getJSONObject("additional_info");
-        activity.companyNameInput.input.setText(userInfo.getString("company_name"));
-        activity.companyPhoneInput.input.setText(userInfo.getString("company_phone"));
-        activity.companyAddressInput.input.setText(userInfo.getString("company_address"));
-        activity.payDateInput.input.setText(userInfo.getString("get_salary_date"));
+        activity.companyNameInput.input.setText(userInfo.optString("company_name"));
+        activity.companyPhoneInput.input.setText(userInfo.optString("company_phone"));
+        activity.companyAddressInput.input.setText(userInfo.optString("company_address"));
+        activity.payDateInput.input.setText(userInfo.optString("get_salary_date"));
         // Defaults to 2 visible contacts when the server sends no count.
         int maxCount = 2;
         if (!userInfo.isNull("contacter_display_count")) {
@@ -55,7 +55,7 @@ public class ExtraInfoCallback implements ApiClient.ResponseCallback {
           activity.contactSlots[i].phone.setText(userInfo.has(temp0) ? userInfo.getString(temp0)
               : null);
         }
-        activity.monthlyIncomePicker.setText(userInfo.getString("monthly_income"));
+        activity.monthlyIncomePicker.setText(userInfo.optString("monthly_income"));
         JSONObject infoList = additionalInfoList.getJSONObject("options");
         activity.userDetailJson = infoList.getJSONObject("monthly_income");
         // Relationship options are read only for contacts 1 and 2.
@@ -64,7 +64,8 @@ public class ExtraInfoCallback implements ApiClient.ResponseCallback {
         activity.monthlyIncomeOptions = ViewUtils.parseOptions(activity.userDetailJson);
         activity.firstContactOptions = ViewUtils.parseOptions(activity.relationJsonFirst);
         activity.otherContactOptions = ViewUtils.parseOptions(activity.relationJsonOther);
-      } catch (JSONException ignored) {
+      } catch (JSONException e) {
+        UploadExtraInfoActivity.updateLoadState(activity, 1);
       }
     } else {
       if (!TextUtils.isEmpty(error)) {

@@ -21,16 +21,18 @@ public class ImageInfoCallback implements ApiClient.ResponseCallback {
   @Override
   public void onResponse2(String error, JSONObject res) {
     if (TextUtils.isEmpty(error) && res != null && !res.isNull("ret")) {
-      // State 2 is set before parsing. A missing key leaves the later photo slots unset.
+      // State 2 is set before parsing. A missing photo leaves only its own slot empty; an answer
+      // without the list shows the retry view.
       UploadImageInfoActivity.setLoadState(activity, 2);
       try {
         JSONObject ret = res.getJSONObject("ret");
         JSONObject bankInfoList = ret.getJSONObject("picture_info_list");
         // The three slots take the idcard_hand, work_license and income_proof URLs, in that order.
-        activity.photoSlot1.setPictureUrl(bankInfoList.getString("idcard_hand"));
-        activity.photoSlot2.setPictureUrl(bankInfoList.getString("work_license"));
-        activity.photoSlot3.setPictureUrl(bankInfoList.getString("income_proof"));
-      } catch (JSONException ignored) {
+        activity.photoSlot1.setPictureUrl(bankInfoList.optString("idcard_hand"));
+        activity.photoSlot2.setPictureUrl(bankInfoList.optString("work_license"));
+        activity.photoSlot3.setPictureUrl(bankInfoList.optString("income_proof"));
+      } catch (JSONException e) {
+        UploadImageInfoActivity.setLoadState(activity, 1);
       }
     } else {
       if (!TextUtils.isEmpty(error)) {

@@ -31,29 +31,29 @@ public class UserInfoCallback implements ApiClient.ResponseCallback {
       activity.startActivity(new Intent(activity, LoginActivity.class));
     }
     if (TextUtils.isEmpty(error) && res != null && !res.isNull("ret")) {
-      // State 2 is set before parsing. A missing key stops filling at that point but keeps state
-      // 2.
+      // State 2 is set before parsing. A missing field is left empty; an answer without its
+      // lists shows the retry view.
       UploadUserInfoActivity.setLoadState(activity, 2);
       try {
         JSONObject ret = res.getJSONObject("ret");
         JSONObject infoList = ret.getJSONObject("personal_info_list");
         JSONObject userInfo = infoList.getJSONObject("user_info");
-        activity.photoItem.setPictureUrl(userInfo.getString("idcard_front"));
-        activity.lastNameInput.input.setText(userInfo.getString("last_name"));
-        activity.firstNameInput.input.setText(userInfo.getString("first_name"));
-        activity.idCardInput.input.setText(userInfo.getString("id_no"));
-        activity.ageInput.input.setText(userInfo.getString("age"));
-        activity.emailInput.input.setText(userInfo.getString("email"));
-        activity.addressInput.input.setText(userInfo.getString("family_detail_address"));
-        activity.genderPicker.setText(userInfo.getString("gender"));
-        activity.educationPicker.setText(userInfo.getString("education_degree"));
-        activity.jobPicker.setText(userInfo.getString("job_category"));
+        activity.photoItem.setPictureUrl(userInfo.optString("idcard_front"));
+        activity.lastNameInput.input.setText(userInfo.optString("last_name"));
+        activity.firstNameInput.input.setText(userInfo.optString("first_name"));
+        activity.idCardInput.input.setText(userInfo.optString("id_no"));
+        activity.ageInput.input.setText(userInfo.optString("age"));
+        activity.emailInput.input.setText(userInfo.optString("email"));
+        activity.addressInput.input.setText(userInfo.optString("family_detail_address"));
+        activity.genderPicker.setText(userInfo.optString("gender"));
+        activity.educationPicker.setText(userInfo.optString("education_degree"));
+        activity.jobPicker.setText(userInfo.optString("job_category"));
         // The four address parts are stored in any case. The picker shows them only when all are
         // non-empty, joined by spaces, e.g. "P C A T".
-        activity.familyProvince = userInfo.getString("family_province");
-        activity.familyCity = userInfo.getString("family_city");
-        activity.familyArea = userInfo.getString("family_area");
-        activity.familyTown = userInfo.getString("family_town");
+        activity.familyProvince = userInfo.optString("family_province");
+        activity.familyCity = userInfo.optString("family_city");
+        activity.familyArea = userInfo.optString("family_area");
+        activity.familyTown = userInfo.optString("family_town");
         if (!TextUtils.isEmpty(activity.familyProvince) && !TextUtils.isEmpty(activity.familyCity)
             && !TextUtils.isEmpty(activity.familyArea) && !TextUtils.isEmpty(activity.familyTown)) {
           activity.foreverAddressPicker.setText(activity.familyProvince + " " + activity
@@ -67,7 +67,8 @@ public class UserInfoCallback implements ApiClient.ResponseCallback {
         activity.jobOptions = ViewUtils.parseOptions(activity.jobJson);
         activity.educationOptions = ViewUtils.parseOptions(activity.educationJson);
         activity.genderOptions = ViewUtils.parseOptions(activity.genderJson);
-      } catch (JSONException ignored) {
+      } catch (JSONException e) {
+        UploadUserInfoActivity.setLoadState(activity, 1);
       }
     } else {
       if (!TextUtils.isEmpty(error)) {

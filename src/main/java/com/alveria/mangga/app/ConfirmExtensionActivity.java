@@ -122,8 +122,8 @@ public class ConfirmExtensionActivity extends ScreenTrackingActivity {
             @Override
             public void onClick(View v) {
                // The agreement check applies only when the server sent a contract link. Until
-               // loadConfirmData has succeeded, model is null, so this tap relies on the load
-               // having finished.
+               // loadConfirmData has succeeded, model is null, and the loading cover stays over
+               // this button.
                if (!TextUtils.isEmpty(model.getContractLink())&&!isCheck){
                     Toast.makeText(ConfirmExtensionActivity.this,getString(R.string.please_agree_extension_contract),Toast.LENGTH_SHORT).show();
                     return;
@@ -187,8 +187,8 @@ public class ConfirmExtensionActivity extends ScreenTrackingActivity {
             // A response is accepted only with no error text, a non-null body and a non-null
             // "ret"; anything else shows the retry state.
             if (TextUtils.isEmpty(error) && response!=null && !response.isNull("ret")){
-                // The loading cover is hidden before parsing. If parsing then fails, the screen
-                // shows whatever the views already held.
+                // The loading cover is hidden before parsing. If parsing then fails, the cover
+                // comes back with the retry view.
                 ConfirmExtensionActivity.this.updateLoadState(2);
 
                 // This local model shadows the field. It is stored in the field only after every
@@ -225,17 +225,16 @@ public class ConfirmExtensionActivity extends ScreenTrackingActivity {
                     extensionReduceItem.setText(model.getPostponementReduceFee());
 
                     //如果没有违约金不显示，如果没有减免不显示
-                    overdueInterestItem.setVisibility(Double.parseDouble(model.getPenalty())==0?View.GONE:View.VISIBLE);
-                    // Double.parseDouble needs a numeric string here, as it does for the penalty
-                    // above. "0" and "0.00" both compare equal to zero and hide the row.
-                    extensionReduceItem.setVisibility(Double.parseDouble(model.getPostponementReduceFee())==0?View.GONE:View.VISIBLE);
+                    overdueInterestItem.setVisibility(isZero(model.getPenalty())?View.GONE:View.VISIBLE);
+                    // "0", "0.00" and a missing fee all hide the row, as for the penalty above.
+                    extensionReduceItem.setVisibility(isZero(model.getPostponementReduceFee())?View.GONE:View.VISIBLE);
 
                     // Hiding the contract row also turns off the agreement check in the confirm
                     // button.
                     protocolLl.setVisibility(TextUtils.isEmpty(model.getContractLink())?View.GONE:View.VISIBLE);
 
                 }catch (JSONException e){
-
+                    updateLoadState(1);
                 }
 
             }else{
@@ -277,6 +276,17 @@ public class ConfirmExtensionActivity extends ScreenTrackingActivity {
         popup.adapter.notifyDataSetChanged();
 
         this.repayBankPopup.showAtLocation(confirmBtn, Gravity.BOTTOM, 0, 0);
+    }
+
+    /**
+     * A fee that is missing or zero; a value that is no number is shown as sent.
+     */
+    public static boolean isZero(String fee){
+        try {
+            return Double.parseDouble(fee)==0;
+        } catch (NumberFormatException e) {
+            return TextUtils.isEmpty(fee);
+        }
     }
 
     /**

@@ -146,7 +146,7 @@ public class ExtensionActivity extends ScreenTrackingActivity {
 
 
                  }catch (JSONException e){
-
+                     updateLoadState(1);
                  }
             } else {
                 // Without error text only the retry view appears.

@@ -33,6 +33,9 @@ public class LanuchH5Activity extends ScreenTrackingActivity {
 
     public ViewGroup loadPart;
 
+    // Set when the page itself fails to load, so the finish that follows keeps the error view.
+    public boolean loadFailed;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,6 +52,7 @@ public class LanuchH5Activity extends ScreenTrackingActivity {
                 // The overlay goes back to the spinner before the reload, so the error view does
                 // not stay on screen while the page loads again.
                 showLoadState(LanuchH5Activity.this, 0);
+                loadFailed = false;
                 webView.reload();
             }
         });
@@ -64,12 +68,17 @@ public class LanuchH5Activity extends ScreenTrackingActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                showLoadState(LanuchH5Activity.this, 2);
+                if (!loadFailed) {
+                    showLoadState(LanuchH5Activity.this, 2);
+                }
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (request.isForMainFrame()) {
+                    loadFailed = true;
+                }
                 showLoadState(LanuchH5Activity.this, 1);
             }
 

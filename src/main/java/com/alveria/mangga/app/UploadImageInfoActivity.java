@@ -299,6 +299,7 @@ public class UploadImageInfoActivity extends ScreenTrackingActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (photoDialog != null) photoDialog.dismiss();
         this.photoSlot1.clear();
         this.photoSlot2.clear();
         this.photoSlot3.clear();

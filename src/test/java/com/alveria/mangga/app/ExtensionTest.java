@@ -11,6 +11,8 @@ import com.alveria.mangga.ServerTest;
 import com.alveria.mangga.view.ExtensionItem;
 import com.ksp.dompetmangga.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.List;
 
+import lender.ApiServer;
 import lender.Loans;
 import lender.Order;
 import lender.User;
@@ -119,6 +122,29 @@ public class ExtensionTest extends ServerTest {
         assertEquals(View.VISIBLE, late.overdueInterestItem.getVisibility());
         assertEquals("30000", text(late.overdueInterestItem));
         assertEquals(View.GONE, late.extensionReduceItem.getVisibility());
+    }
+
+    @Test
+    public void aMissingOrOddFeeStillShowsTheDataAndABadAnswerShowsRetry() {
+        openLoan("62812000016");
+        ApiServer.Endpoint real = server.endpoints.get("/loan/get_postponement_confirm_data");
+        server.endpoints.put("/loan/get_postponement_confirm_data", (user, body) -> {
+            JSONObject ret = (JSONObject) real.answer(user, body);
+            ret.remove("penalty");
+            return ret.put("postponement_reduce_fee", "Rp 10.000");
+        });
+        ConfirmExtensionActivity activity = confirm("MG77");
+        waitFor(() -> activity.loadPart.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.overdueInterestItem.getVisibility());
+        assertEquals(View.VISIBLE, activity.extensionReduceItem.getVisibility());
+        assertEquals("Rp 10.000", text(activity.extensionReduceItem));
+        assertEquals("1000000", text(activity.contractAmountItem));
+
+        server.endpoints.put("/loan/get_postponement_confirm_data", (user, body) -> new JSONArray());
+        ConfirmExtensionActivity bad = confirm("MG77");
+        waitFor(() -> bad.loadPart.findViewById(R.id.load_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, bad.loadPart.getVisibility());
+        assertNull(bad.model);
     }
 
     @Test

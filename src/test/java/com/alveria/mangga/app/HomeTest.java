@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -93,13 +95,28 @@ public class HomeTest extends ServerTest {
         ShadowWebView web = shadowOf(page.webView);
         WebViewClient client = web.getWebViewClient();
         assertEquals(url, web.getLastLoadedUrl());
+        boolean[] mainFrame = {true};
         WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
-        client.onReceivedError(page.webView, request, null);
+                new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : mainFrame[0]);
+        WebResourceError offline = new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_INTERNET_DISCONNECTED";
+            }
+        };
+        client.onReceivedError(page.webView, request, offline);
+        client.onPageFinished(page.webView, url);
+        assertEquals(View.VISIBLE, page.loadPart.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.load_error).getVisibility());
         page.findViewById(R.id.retry_btn).performClick();
         assertEquals(1, web.getReloadInvocations());
         assertEquals(View.GONE, page.findViewById(R.id.load_error).getVisibility());
+        mainFrame[0] = false;
+        client.onReceivedError(page.webView, request, offline);
         client.onPageFinished(page.webView, url);
         assertEquals(View.GONE, page.loadPart.getVisibility());
 

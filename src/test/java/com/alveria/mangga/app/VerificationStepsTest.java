@@ -16,6 +16,7 @@ import android.view.View;
 import com.alveria.mangga.ServerTest;
 import com.ksp.dompetmangga.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Base64;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.form.ImageResult;
 import app.form.LabeledText;
@@ -198,6 +200,66 @@ public class VerificationStepsTest extends ServerTest {
         waitFor(() -> again.otherContactOptions != null);
         assertEquals(5, shownContacts(again));
         assertEquals("Kontak 4", again.contactSlots[4].name.getText());
+    }
+
+    /** Has the server's answer for a detail part lack one field of the named list, or of its inner object. */
+    private void drop(int part, String list, String inner, String field) {
+        ApiServer.Endpoint real = server.endpoints.get("/user/get_user_detail_info#" + part);
+        server.endpoints.put("/user/get_user_detail_info#" + part, (user, body) -> {
+            JSONObject ret = (JSONObject) real.answer(user, body);
+            JSONObject fields = ret.getJSONObject(list);
+            (inner == null ? fields : fields.getJSONObject(inner)).remove(field);
+            return ret;
+        });
+    }
+
+    @Test
+    public void aMissingFieldLeavesTheRestAndThePickersLoaded() throws Exception {
+        User user = login("6281200000007");
+        user.parts.put(1, new JSONObject().put("job_category", "Wiraswasta"));
+        user.parts.put(2, new JSONObject().put("monthly_income", "Rp 5-10 juta"));
+        user.parts.put(4, new JSONObject().put("bank_name", "BNI").put("account_no", "777"));
+        user.pictures.put(4, new byte[]{1});
+        drop(1, "personal_info_list", "user_info", "email");
+        drop(2, "additional_info_list", "additional_info", "company_name");
+        drop(3, "picture_info_list", null, "idcard_hand");
+        drop(4, "bank_info_list", "bank_info", "bank_name");
+        UploadUserInfoActivity personal = open(UploadUserInfoActivity.class);
+        UploadExtraInfoActivity job = open(UploadExtraInfoActivity.class);
+        UploadImageInfoActivity photos = open(UploadImageInfoActivity.class);
+        UploadBankAccountInfoActivity bank = open(UploadBankAccountInfoActivity.class);
+        waitFor(() -> personal.loadPart.getVisibility() == View.GONE && job.loadPart.getVisibility() == View.GONE
+                && photos.loadPart.getVisibility() == View.GONE && bank.loadPart.getVisibility() == View.GONE);
+        assertEquals("", personal.emailInput.getText());
+        assertEquals("Wiraswasta", personal.jobPicker.valueView.getText().toString());
+        assertNotNull(personal.genderOptions);
+        assertEquals("Rp 5-10 juta", job.monthlyIncomePicker.valueView.getText().toString());
+        assertNotNull(job.otherContactOptions);
+        assertEquals(server.baseUrl + "/pic/" + user.id + "/4.jpg", photos.photoSlot3.imageUrl);
+        assertEquals("777", bank.bankAccountInput.getText());
+        assertNotNull(bank.bankNames);
+    }
+
+    @Test
+    public void anEmptyRegionListIsAskedForOnceUntilTheNextShow() {
+        login("6281200000008");
+        ApiServer.Endpoint regions = server.endpoints.get("/user/get_region_list");
+        AtomicInteger asked = new AtomicInteger();
+        server.endpoints.put("/user/get_region_list", (user, body) -> {
+            asked.incrementAndGet();
+            return new JSONArray();
+        });
+        UploadUserInfoActivity screen = open(UploadUserInfoActivity.class);
+        screen.foreverAddressPicker.container.performClick();
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(1, asked.get());
+        assertNull(screen.addressPopup.regions);
+
+        server.endpoints.put("/user/get_region_list", regions);
+        screen.addressPopup.dismiss();
+        screen.foreverAddressPicker.container.performClick();
+        waitFor(() -> screen.addressPopup.regions != null);
     }
 
     @Test
