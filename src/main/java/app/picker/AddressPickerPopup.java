@@ -72,9 +72,9 @@ public class AddressPickerPopup extends PopupWindow {
         ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.address_picker_pop_layout, null);
         setContentView(contentView);
 
-        // -1 is MATCH_PARENT, so the popup fills the window in both directions.
-        setWidth(-1);
-        setHeight(-1);
+        // The popup fills the window in both directions.
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFocusable(true);
 
@@ -212,8 +212,7 @@ public class AddressPickerPopup extends PopupWindow {
     }
 
     public final List<Region> getRegions(int parent) {
-        List<Region> regionList = regionCache.get(parent);
-        return regionList;
+        return regionCache.get(parent);
     }
 
     /**
@@ -231,7 +230,7 @@ public class AddressPickerPopup extends PopupWindow {
                 .setTextColor(context.getResources().getColor(level == 0
                         ? R.color.colorMain
                         : R.color.colorGray333));
-        ((tabProvince.getChildAt(1)))
+        tabProvince.getChildAt(1)
                 .setVisibility(level == 0 ? View.VISIBLE : View.INVISIBLE);
 
         String city = names.get(selectedCity);
@@ -243,7 +242,7 @@ public class AddressPickerPopup extends PopupWindow {
                 .setTextColor(context.getResources().getColor(level == 1
                         ? R.color.colorMain
                         : R.color.colorGray333));
-        ((tabCity.getChildAt(1)))
+        tabCity.getChildAt(1)
                 .setVisibility(level == 1 ? View.VISIBLE : View.INVISIBLE);
 
         String district = names.get(selectedDistrict);
@@ -256,7 +255,7 @@ public class AddressPickerPopup extends PopupWindow {
                 .setTextColor(context.getResources().getColor(level == 2
                         ? R.color.colorMain
                         : R.color.colorGray333));
-        ((tabDistrict.getChildAt(1)))
+        tabDistrict.getChildAt(1)
                 .setVisibility(level == 2 ? View.VISIBLE : View.INVISIBLE);
 
         String village = names.get(selectedVillage);
@@ -269,7 +268,7 @@ public class AddressPickerPopup extends PopupWindow {
                 .setTextColor(context.getResources().getColor(level == 3
                         ? R.color.colorMain
                         : R.color.colorGray333));
-        ((tabVillage.getChildAt(1)))
+        tabVillage.getChildAt(1)
                 .setVisibility(level == 3 ? View.VISIBLE : View.INVISIBLE);
     }
 

@@ -10,8 +10,7 @@ public class BankItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // A tap only marks the row and redraws the list. Nothing is reported until the confirm
         // button is pressed.
-        String item = (String) owner.adapter.getItem(pos);
-        owner.selected = item;
+        owner.selected = (String) owner.adapter.getItem(pos);
         owner.adapter.notifyDataSetChanged();
     }
 

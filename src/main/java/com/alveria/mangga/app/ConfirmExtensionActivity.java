@@ -73,7 +73,6 @@ public class ConfirmExtensionActivity extends ScreenTrackingActivity {
         extensionServiceFeeItem = findViewById(R.id.extension_service_fee);
         extensionReduceItem = findViewById(R.id.extension_reduce);
         policyIv = findViewById(R.id.policy_iv);
-        TextView policyTv = findViewById(R.id.policy_tv);
         protocolLl = findViewById(R.id.protocol_ll);
         final LinearLayout repay2 = findViewById(R.id.repay_way1);
         final ImageView image2 = findViewById(R.id.repay_image1);
@@ -189,7 +188,7 @@ public class ConfirmExtensionActivity extends ScreenTrackingActivity {
             if (TextUtils.isEmpty(error) && response!=null && !response.isNull("ret")){
                 // The loading cover is hidden before parsing. If parsing then fails, the cover
                 // comes back with the retry view.
-                ConfirmExtensionActivity.this.updateLoadState(2);
+                updateLoadState(2);
 
                 // This local model shadows the field. It is stored in the field only after every
                 // key has been read, so a JSONException keeps the earlier model.
@@ -213,7 +212,7 @@ public class ConfirmExtensionActivity extends ScreenTrackingActivity {
                     //data initialize
                     ConfirmExtensionActivity.this.model = model;
                     extensionDayItem.setText(model.getPostponementDays());
-                    ConfirmExtensionActivity.this.extensionDateItem.setText(model.getRepayEndDay());
+                    extensionDateItem.setText(model.getRepayEndDay());
                     totalFeeItem.setText(model.getTotalFee());
                     contractAmountItem.setText(model.getContractAmount());
                     interestItem.setText(model.getInterestFee());
@@ -268,12 +267,11 @@ public class ConfirmExtensionActivity extends ScreenTrackingActivity {
                 startActivity(intent);
             };
         }
-        BankPickerPopup popup = this.repayBankPopup;
         // The previous pick is cleared and the list is replaced each time, so reopening never
         // shows stale banks.
-        popup.selected = null;
-        popup.items = list;
-        popup.adapter.notifyDataSetChanged();
+        this.repayBankPopup.selected = null;
+        this.repayBankPopup.items = list;
+        this.repayBankPopup.adapter.notifyDataSetChanged();
 
         this.repayBankPopup.showAtLocation(confirmBtn, Gravity.BOTTOM, 0, 0);
     }
@@ -300,11 +298,11 @@ public class ConfirmExtensionActivity extends ScreenTrackingActivity {
         }
         loadPart.setVisibility(View.VISIBLE);
         if (state == 0) {
-            (loadPart.findViewById(R.id.load_progress)).setVisibility(View.VISIBLE);
-            (loadPart.findViewById(R.id.load_error)).setVisibility(View.GONE);
+            loadPart.findViewById(R.id.load_progress).setVisibility(View.VISIBLE);
+            loadPart.findViewById(R.id.load_error).setVisibility(View.GONE);
         } else if (state == 1) {
-            (loadPart.findViewById(R.id.load_progress)).setVisibility(View.GONE);
-            (loadPart.findViewById(R.id.load_error)).setVisibility(View.VISIBLE);
+            loadPart.findViewById(R.id.load_progress).setVisibility(View.GONE);
+            loadPart.findViewById(R.id.load_error).setVisibility(View.VISIBLE);
         }
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,7 +40,6 @@ public class ExtensionActivity extends ScreenTrackingActivity {
         repaymentChannelItem = findViewById(R.id.repayment_channel);
         expireTimeView = findViewById(R.id.repayment_expire_item);
 
-        LinearLayout extensionCenterView = findViewById(R.id.extension_center);
         sumView = findViewById(R.id.extension_sum);
         tipView = findViewById(R.id.extension_tip);
         accountNameItem = findViewById(R.id.account_name);
@@ -171,11 +169,11 @@ public class ExtensionActivity extends ScreenTrackingActivity {
         }
         loadPart.setVisibility(View.VISIBLE);
         if (state == 0) {
-            (loadPart.findViewById(R.id.load_progress)).setVisibility(View.VISIBLE);
-            (loadPart.findViewById(R.id.load_error)).setVisibility(View.GONE);
+            loadPart.findViewById(R.id.load_progress).setVisibility(View.VISIBLE);
+            loadPart.findViewById(R.id.load_error).setVisibility(View.GONE);
         } else if (state == 1) {//重试
-            (loadPart.findViewById(R.id.load_progress)).setVisibility(View.GONE);
-            (loadPart.findViewById(R.id.load_error)).setVisibility(View.VISIBLE);
+            loadPart.findViewById(R.id.load_progress).setVisibility(View.GONE);
+            loadPart.findViewById(R.id.load_error).setVisibility(View.VISIBLE);
         }
     }
 

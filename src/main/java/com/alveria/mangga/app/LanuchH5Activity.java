@@ -58,7 +58,7 @@ public class LanuchH5Activity extends ScreenTrackingActivity {
         });
         // title
         titleView = findViewById(R.id.titlebar_title);
-        (findViewById(R.id.titlebar_back)).setVisibility(View.GONE);
+        findViewById(R.id.titlebar_back).setVisibility(View.GONE);
 
         webView = findViewById(R.id.webview);
 

@@ -1,7 +1,6 @@
 package com.alveria.mangga.app;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -9,7 +8,6 @@ import android.widget.ImageView;
 import com.adjust.sdk.OnDeviceIdsRead;
 import com.adjust.sdk.Util;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.alveria.mangga.datamodel.AppConstant;
@@ -35,8 +33,8 @@ public class LaunchActivity extends ScreenTrackingActivity {
 
         // init logo
         ImageView logoView = findViewById(R.id.launch_logo);
-        RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(R.mipmap.ic_launcher);
-        requestBuilder.apply(new RequestOptions().transform(new RoundedCorners(ViewUtils.dpToPx(this, 16.0F))))
+        Glide.with(this).load(R.mipmap.ic_launcher)
+                .apply(new RequestOptions().transform(new RoundedCorners(ViewUtils.dpToPx(this, 16.0F))))
                 .into(logoView);
 
         ApiClient.fetchConfig(new DomainConfigCallback());
@@ -48,8 +46,7 @@ public class LaunchActivity extends ScreenTrackingActivity {
             public void run() {
                 if (getSharedPreferences("start_info", MODE_PRIVATE).getBoolean("first_start", true)) {
                     Intent intent = new Intent(LaunchActivity.this, LanuchH5Activity.class);
-                    String pUrl = ApiClient.h5Url + "/ksp/privacy/";
-                    intent.putExtra("url", pUrl + "?showDownload=true");
+                    intent.putExtra("url", ApiClient.h5Url + "/ksp/privacy/?showDownload=true");
                     startActivity(intent);
                 } else {
                     startActivity(new Intent(LaunchActivity.this, MainActivity.class));
@@ -68,7 +65,6 @@ public class LaunchActivity extends ScreenTrackingActivity {
                     @Override
                     public void onGoogleAdIdRead(String gaid) {
                         AppConstant.sGaid = gaid;
-                        String.valueOf(gaid);
                     }
                 });
             }

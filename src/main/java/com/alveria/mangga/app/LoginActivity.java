@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -22,7 +21,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.alveria.mangga.datamodel.AppConstant;
@@ -75,11 +73,11 @@ public class LoginActivity extends ScreenTrackingActivity {
         setContentView(R.layout.activity_user_login_layout);
 
         ImageView logoView = findViewById(R.id.login_logo);
-        RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(R.mipmap.ic_launcher);
-        requestBuilder.apply(new RequestOptions().transform(new RoundedCorners(ViewUtils.dpToPx(this, 16.0F))))
+        Glide.with(this).load(R.mipmap.ic_launcher)
+                .apply(new RequestOptions().transform(new RoundedCorners(ViewUtils.dpToPx(this, 16.0F))))
                 .into(logoView);
 
-        (findViewById(R.id.login_close_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.login_close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -87,7 +85,7 @@ public class LoginActivity extends ScreenTrackingActivity {
         });
 
         // 提交
-        (findViewById(R.id.login_submit_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.login_submit_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The account is checked first. An empty code falls through to the
@@ -159,7 +157,7 @@ public class LoginActivity extends ScreenTrackingActivity {
         });
 
         // 协议1
-        (findViewById(R.id.login_doc1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.login_doc1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -172,7 +170,7 @@ public class LoginActivity extends ScreenTrackingActivity {
         });
 
         // 协议2
-        (findViewById(R.id.login_doc2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.login_doc2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -183,7 +181,7 @@ public class LoginActivity extends ScreenTrackingActivity {
         });
 
         // 协议3
-        (findViewById(R.id.login_doc3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.login_doc3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

@@ -80,7 +80,7 @@ public class PersonalActivity extends ScreenTrackingActivity {
 
                         sharedPreferences.edit().putBoolean("isDevelopModeOpen", true).apply();
 
-                        String proxy = (String)sharedPreferences.getString("proxy", null);
+                        String proxy = sharedPreferences.getString("proxy", null);
 
                         DeveloperMode.proxyConfig = new DeveloperMode.ProxyConfig();
 

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -145,11 +144,11 @@ public class UploadImageInfoActivity extends ScreenTrackingActivity {
             // Slots are checked in order and only the first empty one is reported. A slot counts
             // as filled if it has either a bitmap or a non-empty imageUrl.
             int resId = -1;
-            if (this.photoSlot1.hasNoBitmap() && android.text.TextUtils.isEmpty(this.photoSlot1.imageUrl)) {
+            if (this.photoSlot1.hasNoBitmap() && TextUtils.isEmpty(this.photoSlot1.imageUrl)) {
                 resId = R.string.photo_show_2_str2;
-            } else if (this.photoSlot2.hasNoBitmap() && android.text.TextUtils.isEmpty(this.photoSlot2.imageUrl)) {
+            } else if (this.photoSlot2.hasNoBitmap() && TextUtils.isEmpty(this.photoSlot2.imageUrl)) {
                 resId = R.string.photo_show_3_str2;
-            } else if (this.photoSlot3.hasNoBitmap() && android.text.TextUtils.isEmpty(this.photoSlot3.imageUrl)) {
+            } else if (this.photoSlot3.hasNoBitmap() && TextUtils.isEmpty(this.photoSlot3.imageUrl)) {
                 resId = R.string.photo_show_4_str2;
             }
 
@@ -213,42 +212,39 @@ public class UploadImageInfoActivity extends ScreenTrackingActivity {
         // send.
         if (helper == null || helper.encodedData == null) return;
 
-        final int t = type;
-        final ImageResult h = helper;
-
         submitLoadPart.setVisibility(View.VISIBLE);
         JSONObject obj = new JSONObject();
         try {
             // picture_type is the slot's typeItem value, so slot 2 sends 3.
-            obj.put("picture_type", t);
+            obj.put("picture_type", type);
             JSONObject pictureObj = new JSONObject();
-            pictureObj.put("content", h.encodedData);
-            pictureObj.put("extension", h.format);
+            pictureObj.put("content", helper.encodedData);
+            pictureObj.put("extension", helper.format);
             obj.put("picture", pictureObj);
         } catch (JSONException e) {}
         ApiClient.post(obj.toString(), "/user/pic_upload", (retCode, jsonResult) -> {
             submitLoadPart.setVisibility(View.GONE);
             // The pending data is dropped whatever the outcome, so a retry needs a new photo.
-            if (t == typeItem1) {
+            if (type == typeItem1) {
                 this.picture1 = null;
-            } else if (t == typeItem2) {
+            } else if (type == typeItem2) {
                 this.picture2 = null;
-            } else if (t == typeItem3) {
+            } else if (type == typeItem3) {
                 this.picture3 = null;
             }
             // An empty retCode is success, and the preview stays.
-            if (android.text.TextUtils.isEmpty(retCode)) {
+            if (TextUtils.isEmpty(retCode)) {
                 return;
             }
             Toast.makeText(UploadImageInfoActivity.this, retCode, Toast.LENGTH_SHORT).show();
             // On failure the preview is removed, so the submit check treats the slot as empty
             // again unless it has an imageUrl.
-            if (t == typeItem1) {
-                this.photoSlot1.setBitmap((Bitmap) null);
-            } else if (t == typeItem2) {
-                this.photoSlot2.setBitmap((Bitmap) null);
-            } else if (t == typeItem3) {
-                this.photoSlot3.setBitmap((Bitmap) null);
+            if (type == typeItem1) {
+                this.photoSlot1.setBitmap(null);
+            } else if (type == typeItem2) {
+                this.photoSlot2.setBitmap(null);
+            } else if (type == typeItem3) {
+                this.photoSlot3.setBitmap(null);
             }
         }, "1.2");
     }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -91,43 +90,40 @@ public class UploadImageInfoActivity2 extends ScreenTrackingActivity {
         // Returns before the spinner is shown when there is nothing to send.
         if (helper == null || helper.encodedData == null) return;
 
-        final int t = type;
-        final ImageResult h = helper;
-
         submitLoadPart.setVisibility(View.VISIBLE);
         JSONObject obj = new JSONObject();
         try {
-            obj.put("picture_type", t);
+            obj.put("picture_type", type);
             JSONObject pictureObj = new JSONObject();
-            pictureObj.put("content", h.encodedData);
-            pictureObj.put("extension", h.format);
+            pictureObj.put("content", helper.encodedData);
+            pictureObj.put("extension", helper.format);
             obj.put("picture", pictureObj);
         } catch (JSONException e) {}
         // The pending picture is cleared on every reply. On error the slot's preview is reset so
         // the submit check flags it again.
         ApiClient.post(obj.toString(), "/user/pic_upload", (retCode, jsonResult) -> {
             submitLoadPart.setVisibility(View.GONE);
-            if (t == typeItem0) {
+            if (type == typeItem0) {
                 this.picture1 = null;
-            } else if (t == typeItem1) {
+            } else if (type == typeItem1) {
                 this.picture2 = null;
-            } else if (t == typeItem2) {
+            } else if (type == typeItem2) {
                 this.picture3 = null;
-            } else if (t == typeItem3) {
+            } else if (type == typeItem3) {
                 this.picture4 = null;
             }
             if (TextUtils.isEmpty(retCode)) return;
             Toast.makeText(UploadImageInfoActivity2.this, retCode, Toast.LENGTH_SHORT).show();
-            if (t == typeItem0) {
+            if (type == typeItem0) {
                 // The holder is non-null here, because only slots that were created get a click
                 // listener and so can start a capture.
-                this.photoSlot0.setBitmap((Bitmap) null);
-            } else if (t == typeItem1) {
-                this.photoSlot1.setBitmap((Bitmap) null);
-            } else if (t == typeItem2) {
-                this.photoSlot2.setBitmap((Bitmap) null);
-            } else if (t == typeItem3) {
-                this.photoSlot3.setBitmap((Bitmap) null);
+                this.photoSlot0.setBitmap(null);
+            } else if (type == typeItem1) {
+                this.photoSlot1.setBitmap(null);
+            } else if (type == typeItem2) {
+                this.photoSlot2.setBitmap(null);
+            } else if (type == typeItem3) {
+                this.photoSlot3.setBitmap(null);
             }
         }, "1.2");
     }
@@ -262,13 +258,13 @@ public class UploadImageInfoActivity2 extends ScreenTrackingActivity {
             int resId = -1;
             // Missing slots are skipped; only the first created slot with neither a bitmap nor an
             // imageUrl is reported.
-            if (this.photoSlot0 != null && this.photoSlot0.hasNoBitmap() && android.text.TextUtils.isEmpty(this.photoSlot0.imageUrl)) {
+            if (this.photoSlot0 != null && this.photoSlot0.hasNoBitmap() && TextUtils.isEmpty(this.photoSlot0.imageUrl)) {
                 resId = R.string.photo_show_1_str2;
-            } else if (this.photoSlot1 != null && this.photoSlot1.hasNoBitmap() && android.text.TextUtils.isEmpty(this.photoSlot1.imageUrl)) {
+            } else if (this.photoSlot1 != null && this.photoSlot1.hasNoBitmap() && TextUtils.isEmpty(this.photoSlot1.imageUrl)) {
                 resId = R.string.photo_show_2_str2;
-            } else if (this.photoSlot2 != null && this.photoSlot2.hasNoBitmap() && android.text.TextUtils.isEmpty(this.photoSlot2.imageUrl)) {
+            } else if (this.photoSlot2 != null && this.photoSlot2.hasNoBitmap() && TextUtils.isEmpty(this.photoSlot2.imageUrl)) {
                 resId = R.string.photo_show_3_str2;
-            } else if (this.photoSlot3 != null && this.photoSlot3.hasNoBitmap() && android.text.TextUtils.isEmpty(this.photoSlot3.imageUrl)) {
+            } else if (this.photoSlot3 != null && this.photoSlot3.hasNoBitmap() && TextUtils.isEmpty(this.photoSlot3.imageUrl)) {
                 resId = R.string.photo_show_4_str2;
             }
 

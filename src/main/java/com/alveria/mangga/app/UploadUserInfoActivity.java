@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -190,7 +189,7 @@ public class UploadUserInfoActivity extends ScreenTrackingActivity {
             submitLoadPart.setVisibility(View.GONE);
             if (TextUtils.isEmpty(retCode)) return;
             Toast.makeText(this, retCode, Toast.LENGTH_SHORT).show();
-            photoItem.setBitmap((Bitmap) null);
+            photoItem.setBitmap(null);
         }, "1.2");
     }
 
