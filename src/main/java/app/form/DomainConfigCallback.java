@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class DomainConfigCallback implements ApiClient.ResponseCallback {
 
   @Override
-  public void onResponse2(String error, JSONObject res) {
+  public void onResponse(String error, JSONObject res) {
     if (TextUtils.isEmpty(error) && res != null) {
       JSONObject ret = res.optJSONObject("ret");
       String h5Url = ret == null ? null : ret.optString("h5_url", null);

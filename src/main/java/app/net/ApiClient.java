@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class ApiClient {
 
     public interface ResponseCallback {
-        void onResponse2(String error, JSONObject res);
+        void onResponse(String error, JSONObject res);
     }
 
     // The H5 pages' address; the domain config answer replaces it.
@@ -80,7 +80,7 @@ public class ApiClient {
             }
             final String err = error;
             final JSONObject json = err.isEmpty() ? res : null;
-            main.post(() -> cb.onResponse2(err, json));
+            main.post(() -> cb.onResponse(err, json));
         }).start();
     }
 }

@@ -21,7 +21,7 @@ public class BankInfoCallback implements ApiClient.ResponseCallback {
   }
 
   @Override
-  public void onResponse2(String error, JSONObject res) {
+  public void onResponse(String error, JSONObject res) {
     // Success needs empty error text, a body, and a non-null "ret". Anything else sets load state
     // 1.
     if (TextUtils.isEmpty(error) && res != null && !res.isNull("ret")) {

@@ -20,7 +20,7 @@ public class ExtraInfoCallback implements ApiClient.ResponseCallback {
   }
 
   @Override
-  public void onResponse2(String error, JSONObject res) {
+  public void onResponse(String error, JSONObject res) {
     if (TextUtils.isEmpty(error) && res != null && !res.isNull("ret")) {
       // State 2 is set before parsing. A missing field is left empty; an answer without its
       // lists shows the retry view.

@@ -19,7 +19,7 @@ public class ImageInfoCallback implements ApiClient.ResponseCallback {
   }
 
   @Override
-  public void onResponse2(String error, JSONObject res) {
+  public void onResponse(String error, JSONObject res) {
     if (TextUtils.isEmpty(error) && res != null && !res.isNull("ret")) {
       // State 2 is set before parsing. A missing photo leaves only its own slot empty; an answer
       // without the list shows the retry view.

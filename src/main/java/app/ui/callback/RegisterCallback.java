@@ -33,7 +33,7 @@ public class RegisterCallback implements ApiClient.ResponseCallback {
   }
 
   @Override
-  public void onResponse2(String error, JSONObject json) {
+  public void onResponse(String error, JSONObject json) {
     activity.submitLoadPart.setVisibility(View.GONE);
     if (!TextUtils.isEmpty(error)) {
       Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();

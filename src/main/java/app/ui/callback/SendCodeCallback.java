@@ -24,7 +24,7 @@ public class SendCodeCallback implements ApiClient.ResponseCallback {
   }
 
   @Override
-  public void onResponse2(String error, JSONObject json) {
+  public void onResponse(String error, JSONObject json) {
     // Hidden first so the loading indicator clears on both error and success.
     activity.submitLoadPart.setVisibility(View.GONE);
     if (!TextUtils.isEmpty(error)) {

@@ -24,7 +24,7 @@ public class UserInfoCallback implements ApiClient.ResponseCallback {
   }
 
   @Override
-  public void onResponse2(String error, JSONObject res) {
+  public void onResponse(String error, JSONObject res) {
     // Without a login, the screen closes and login opens. The response below is still processed.
     if (!UserInfo.hasLogin()) {
       activity.finish();
