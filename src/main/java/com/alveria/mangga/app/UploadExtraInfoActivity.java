@@ -122,10 +122,10 @@ public class UploadExtraInfoActivity extends ScreenTrackingActivity {
                 }
             } catch (JSONException e) {}
             submitLoadPart.setVisibility(View.VISIBLE);
-            ApiClient.post(obj.toString(), "/user/save_user_detail_info", (retCode, jsonResult) -> {
+            ApiClient.post(obj.toString(), "/user/save_user_detail_info", (error, jsonResult) -> {
                 submitLoadPart.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(retCode)) {
-                    Toast.makeText(this, retCode, Toast.LENGTH_SHORT).show();
+                if (!TextUtils.isEmpty(error)) {
+                    Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 startActivity(new Intent(this, UploadImageInfoActivity.class));

@@ -158,12 +158,12 @@ public class UploadImageInfoActivity extends ScreenTrackingActivity {
             }
 
             this.submitLoadPart.setVisibility(View.VISIBLE);
-            ApiClient.post(null, "/user/check_upload_picture", (retCode, jsonResult) -> {
-                // The spinner is hidden before either branch. A non-empty retCode is shown as the
-                // error text; an empty one means success.
+            ApiClient.post(null, "/user/check_upload_picture", (error, jsonResult) -> {
+                // The spinner is hidden before either branch. A non-empty error is shown; an empty
+                // one means success.
                 this.submitLoadPart.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(retCode)) {
-                    Toast.makeText(UploadImageInfoActivity.this, retCode, Toast.LENGTH_SHORT).show();
+                if (!TextUtils.isEmpty(error)) {
+                    Toast.makeText(UploadImageInfoActivity.this, error, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -222,7 +222,7 @@ public class UploadImageInfoActivity extends ScreenTrackingActivity {
             pictureObj.put("extension", helper.format);
             obj.put("picture", pictureObj);
         } catch (JSONException e) {}
-        ApiClient.post(obj.toString(), "/user/pic_upload", (retCode, jsonResult) -> {
+        ApiClient.post(obj.toString(), "/user/pic_upload", (error, jsonResult) -> {
             submitLoadPart.setVisibility(View.GONE);
             // The pending data is dropped whatever the outcome, so a retry needs a new photo.
             if (type == typeItem1) {
@@ -232,11 +232,11 @@ public class UploadImageInfoActivity extends ScreenTrackingActivity {
             } else if (type == typeItem3) {
                 this.picture3 = null;
             }
-            // An empty retCode is success, and the preview stays.
-            if (TextUtils.isEmpty(retCode)) {
+            // An empty error is success, and the preview stays.
+            if (TextUtils.isEmpty(error)) {
                 return;
             }
-            Toast.makeText(UploadImageInfoActivity.this, retCode, Toast.LENGTH_SHORT).show();
+            Toast.makeText(UploadImageInfoActivity.this, error, Toast.LENGTH_SHORT).show();
             // On failure the preview is removed, so the submit check treats the slot as empty
             // again unless it has an imageUrl.
             if (type == typeItem1) {

@@ -101,7 +101,7 @@ public class UploadImageInfoActivity2 extends ScreenTrackingActivity {
         } catch (JSONException e) {}
         // The pending picture is cleared on every reply. On error the slot's preview is reset so
         // the submit check flags it again.
-        ApiClient.post(obj.toString(), "/user/pic_upload", (retCode, jsonResult) -> {
+        ApiClient.post(obj.toString(), "/user/pic_upload", (error, jsonResult) -> {
             submitLoadPart.setVisibility(View.GONE);
             if (type == typeItem0) {
                 this.picture1 = null;
@@ -112,8 +112,8 @@ public class UploadImageInfoActivity2 extends ScreenTrackingActivity {
             } else if (type == typeItem3) {
                 this.picture4 = null;
             }
-            if (TextUtils.isEmpty(retCode)) return;
-            Toast.makeText(UploadImageInfoActivity2.this, retCode, Toast.LENGTH_SHORT).show();
+            if (TextUtils.isEmpty(error)) return;
+            Toast.makeText(UploadImageInfoActivity2.this, error, Toast.LENGTH_SHORT).show();
             if (type == typeItem0) {
                 // The holder is non-null here, because only slots that were created get a click
                 // listener and so can start a capture.
@@ -283,12 +283,11 @@ public class UploadImageInfoActivity2 extends ScreenTrackingActivity {
                 // empty object.
                 obj.put("order_no", orderNo);
             } catch (JSONException e) {}
-            ApiClient.post(obj.toString(), "/loan/update_goback_order_status", (retCode, jsonResult) -> {
+            ApiClient.post(obj.toString(), "/loan/update_goback_order_status", (error, jsonResult) -> {
                 this.submitLoadPart.setVisibility(View.GONE);
-                // A non-empty retCode is the error text; an empty one means success, which closes
-                // the screen.
-                if (!TextUtils.isEmpty(retCode)) {
-                    Toast.makeText(UploadImageInfoActivity2.this, retCode, Toast.LENGTH_SHORT).show();
+                // A non-empty error is shown; an empty one means success, which closes the screen.
+                if (!TextUtils.isEmpty(error)) {
+                    Toast.makeText(UploadImageInfoActivity2.this, error, Toast.LENGTH_SHORT).show();
                     return;
                 }
 

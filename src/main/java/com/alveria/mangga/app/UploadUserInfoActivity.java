@@ -158,10 +158,10 @@ public class UploadUserInfoActivity extends ScreenTrackingActivity {
                         .put("family_area", familyArea).put("family_town", familyTown);
             } catch (JSONException e) {}
             submitLoadPart.setVisibility(View.VISIBLE);
-            ApiClient.post(obj.toString(), "/user/save_user_detail_info", (retCode, jsonResult) -> {
+            ApiClient.post(obj.toString(), "/user/save_user_detail_info", (error, jsonResult) -> {
                 submitLoadPart.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(retCode)) {
-                    Toast.makeText(this, retCode, Toast.LENGTH_SHORT).show();
+                if (!TextUtils.isEmpty(error)) {
+                    Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 startActivity(new Intent(this, UploadExtraInfoActivity.class));
@@ -185,10 +185,10 @@ public class UploadUserInfoActivity extends ScreenTrackingActivity {
             obj.put("picture_type", 1);
             obj.put("picture", new JSONObject().put("content", picture.encodedData).put("extension", picture.format));
         } catch (JSONException e) {}
-        ApiClient.post(obj.toString(), "/user/pic_upload", (retCode, jsonResult) -> {
+        ApiClient.post(obj.toString(), "/user/pic_upload", (error, jsonResult) -> {
             submitLoadPart.setVisibility(View.GONE);
-            if (TextUtils.isEmpty(retCode)) return;
-            Toast.makeText(this, retCode, Toast.LENGTH_SHORT).show();
+            if (TextUtils.isEmpty(error)) return;
+            Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
             photoItem.setBitmap(null);
         }, "1.2");
     }
