@@ -36,17 +36,17 @@ public class PictureTakenCallback implements Camera.PictureCallback {
         Toast.makeText(activity, activity.getString(R
             .string.take_photo_error_tip), Toast.LENGTH_SHORT).show();
       } else {
-        ImageResult helper = TakePhotoxActivity.helper;
+        ImageResult previous = TakePhotoxActivity.photo;
         // Frees the previous shared result's bitmap before replacing it, skipping one that is
         // already recycled.
-        if (helper != null) {
-          if (helper.bitmap != null && !helper.bitmap.isRecycled()) {
-            helper.bitmap.recycle();
+        if (previous != null) {
+          if (previous.bitmap != null && !previous.bitmap.isRecycled()) {
+            previous.bitmap.recycle();
           }
-          helper.bitmap = null;
-          helper.encodedData = null;
+          previous.bitmap = null;
+          previous.encodedData = null;
         }
-        TakePhotoxActivity.helper = result;
+        TakePhotoxActivity.photo = result;
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
       }

@@ -40,7 +40,7 @@ public abstract class ServerTest {
         AppConstant.sGaid = null;
         DeveloperMode.count = 0;
         DeveloperMode.lastTime = 0;
-        TakePhotoxActivity.helper = null;
+        TakePhotoxActivity.photo = null;
         Adjust.trackedEvents.clear();
     }
 

@@ -16,10 +16,10 @@ import app.ui.callback.ScreenTrackingActivity;
 
 /**
  * The camera: a preview on a SurfaceView and a shutter whose picture PictureTakenCallback hands
- * back through helper. Back or cancel closes it without a result.
+ * back through photo. Back or cancel closes it without a result.
  */
 public class TakePhotoxActivity extends ScreenTrackingActivity implements SurfaceHolder.Callback {
-    public static ImageResult helper;
+    public static ImageResult photo;
     public int cameraId;
     public Camera camera;
     // Null while the preview surface does not exist.

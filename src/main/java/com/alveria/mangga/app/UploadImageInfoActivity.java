@@ -200,17 +200,17 @@ public class UploadImageInfoActivity extends ScreenTrackingActivity {
     }
 
     public final void uploadPicture(int type) {
-        ImageResult helper = null;
+        ImageResult picture = null;
         if (type == typeItem1) {
-            helper = this.picture1;
+            picture = this.picture1;
         } else if (type == typeItem2) {
-            helper = this.picture2;
+            picture = this.picture2;
         } else if (type == typeItem3) {
-            helper = this.picture3;
+            picture = this.picture3;
         }
         // Returns before the spinner is shown, so nothing is left visible when there is nothing to
         // send.
-        if (helper == null || helper.encodedData == null) return;
+        if (picture == null || picture.encodedData == null) return;
 
         submitLoadPart.setVisibility(View.VISIBLE);
         JSONObject obj = new JSONObject();
@@ -218,8 +218,8 @@ public class UploadImageInfoActivity extends ScreenTrackingActivity {
             // picture_type is the slot's typeItem value, so slot 2 sends 3.
             obj.put("picture_type", type);
             JSONObject pictureObj = new JSONObject();
-            pictureObj.put("content", helper.encodedData);
-            pictureObj.put("extension", helper.format);
+            pictureObj.put("content", picture.encodedData);
+            pictureObj.put("extension", picture.format);
             obj.put("picture", pictureObj);
         } catch (JSONException e) {}
         ApiClient.post(obj.toString(), "/user/pic_upload", (error, jsonResult) -> {
@@ -258,8 +258,8 @@ public class UploadImageInfoActivity extends ScreenTrackingActivity {
             if (requestCode == 4097) {
                 // The result comes through a static field on TakePhotoxActivity. Clearing it right
                 // away stops a later result from picking up this one.
-                this.picture1 = TakePhotoxActivity.helper;
-                TakePhotoxActivity.helper = null;
+                this.picture1 = TakePhotoxActivity.photo;
+                TakePhotoxActivity.photo = null;
                 if (this.picture1 == null) return;
                 type = typeItem1;
                 this.photoSlot1.setBitmap(this.picture1.bitmap);
@@ -267,15 +267,15 @@ public class UploadImageInfoActivity extends ScreenTrackingActivity {
                 // uploadPicture.
                 this.picture1.bitmap = null;
             } else if (requestCode == 4098) {
-                this.picture2 = TakePhotoxActivity.helper;
-                TakePhotoxActivity.helper = null;
+                this.picture2 = TakePhotoxActivity.photo;
+                TakePhotoxActivity.photo = null;
                 if (this.picture2 == null) return;
                 type = typeItem2;
                 this.photoSlot2.setBitmap(this.picture2.bitmap);
                 this.picture2.bitmap = null;
             } else if (requestCode == 4099) {
-                this.picture3 = TakePhotoxActivity.helper;
-                TakePhotoxActivity.helper = null;
+                this.picture3 = TakePhotoxActivity.photo;
+                TakePhotoxActivity.photo = null;
                 if (this.picture3 == null) return;
                 type = typeItem3;
                 this.photoSlot3.setBitmap(this.picture3.bitmap);

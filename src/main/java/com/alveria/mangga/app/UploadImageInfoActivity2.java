@@ -77,26 +77,26 @@ public class UploadImageInfoActivity2 extends ScreenTrackingActivity {
     }
 
     public final void uploadPicture(int type) {
-        ImageResult helper = null;
+        ImageResult picture = null;
         if (type == typeItem0) {
-            helper = this.picture1;
+            picture = this.picture1;
         } else if (type == typeItem1) {
-            helper = this.picture2;
+            picture = this.picture2;
         } else if (type == typeItem2) {
-            helper = this.picture3;
+            picture = this.picture3;
         } else if (type == typeItem3) {
-            helper = this.picture4;
+            picture = this.picture4;
         }
         // Returns before the spinner is shown when there is nothing to send.
-        if (helper == null || helper.encodedData == null) return;
+        if (picture == null || picture.encodedData == null) return;
 
         submitLoadPart.setVisibility(View.VISIBLE);
         JSONObject obj = new JSONObject();
         try {
             obj.put("picture_type", type);
             JSONObject pictureObj = new JSONObject();
-            pictureObj.put("content", helper.encodedData);
-            pictureObj.put("extension", helper.format);
+            pictureObj.put("content", picture.encodedData);
+            pictureObj.put("extension", picture.format);
             obj.put("picture", pictureObj);
         } catch (JSONException e) {}
         // The pending picture is cleared on every reply. On error the slot's preview is reset so
@@ -136,29 +136,29 @@ public class UploadImageInfoActivity2 extends ScreenTrackingActivity {
             // The static handoff is cleared right after it is read, and the bitmap moves to the
             // holder, as in UploadImageInfoActivity.
             if (requestCode == 0x1000) {
-                this.picture1 = TakePhotoxActivity.helper;
-                TakePhotoxActivity.helper = null;
+                this.picture1 = TakePhotoxActivity.photo;
+                TakePhotoxActivity.photo = null;
                 if (this.picture1 == null) return;
                 type = typeItem0;
                 this.photoSlot0.setBitmap(this.picture1.bitmap);
                 this.picture1.bitmap = null;
             } else if (requestCode == 0x1001) {
-                this.picture2 = TakePhotoxActivity.helper;
-                TakePhotoxActivity.helper = null;
+                this.picture2 = TakePhotoxActivity.photo;
+                TakePhotoxActivity.photo = null;
                 if (this.picture2 == null) return;
                 type = typeItem1;
                 this.photoSlot1.setBitmap(this.picture2.bitmap);
                 this.picture2.bitmap = null;
             } else if (requestCode == 0x1002) {
-                this.picture3 = TakePhotoxActivity.helper;
-                TakePhotoxActivity.helper = null;
+                this.picture3 = TakePhotoxActivity.photo;
+                TakePhotoxActivity.photo = null;
                 if (this.picture3 == null) return;
                 type = typeItem2;
                 this.photoSlot2.setBitmap(this.picture3.bitmap);
                 this.picture3.bitmap = null;
             } else if (requestCode == 0x1003) {
-                this.picture4 = TakePhotoxActivity.helper;
-                TakePhotoxActivity.helper = null;
+                this.picture4 = TakePhotoxActivity.photo;
+                TakePhotoxActivity.photo = null;
                 if (this.picture4 == null) return;
                 type = typeItem3;
                 this.photoSlot3.setBitmap(this.picture4.bitmap);

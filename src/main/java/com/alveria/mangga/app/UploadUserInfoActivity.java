@@ -197,8 +197,8 @@ public class UploadUserInfoActivity extends ScreenTrackingActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 0x1000) {
-            ImageResult picture = TakePhotoxActivity.helper;
-            TakePhotoxActivity.helper = null;
+            ImageResult picture = TakePhotoxActivity.photo;
+            TakePhotoxActivity.photo = null;
             if (picture == null) return;
             photoItem.setBitmap(picture.bitmap);
             picture.bitmap = null;

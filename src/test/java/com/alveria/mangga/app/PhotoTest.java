@@ -74,11 +74,11 @@ public class PhotoTest extends ServerTest {
         TakePhotoxActivity camera = controller.get();
         Camera device = camera.camera;
         new PictureTakenCallback(camera).onPictureTaken(jpeg(), device);
-        waitFor(() -> TakePhotoxActivity.helper != null);
-        assertEquals(48, TakePhotoxActivity.helper.bitmap.getWidth());
-        assertEquals(64, TakePhotoxActivity.helper.bitmap.getHeight());
-        assertEquals("jpg", TakePhotoxActivity.helper.format);
-        assertFalse(TakePhotoxActivity.helper.encodedData.isEmpty());
+        waitFor(() -> TakePhotoxActivity.photo != null);
+        assertEquals(48, TakePhotoxActivity.photo.bitmap.getWidth());
+        assertEquals(64, TakePhotoxActivity.photo.bitmap.getHeight());
+        assertEquals("jpg", TakePhotoxActivity.photo.format);
+        assertFalse(TakePhotoxActivity.photo.encodedData.isEmpty());
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         controller.pause();
@@ -93,7 +93,7 @@ public class PhotoTest extends ServerTest {
         assertTrue(shadowOf(camera.camera).isPreviewing());
         assertTrue(camera.findViewById(R.id.shutter_btn).isEnabled());
         assertFalse(camera.isFinishing());
-        assertNull(TakePhotoxActivity.helper);
+        assertNull(TakePhotoxActivity.photo);
     }
 
     @Test

@@ -90,11 +90,11 @@ public class VerificationStepsTest extends ServerTest {
         photo.bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         photo.encodedData = Base64.getEncoder().encodeToString(new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
         photo.format = "jpg";
-        TakePhotoxActivity.helper = photo;
+        TakePhotoxActivity.photo = photo;
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> screen.submitLoadPart.getVisibility() == View.GONE);
         assertTrue(user.pictures.containsKey(1));
-        assertNull(TakePhotoxActivity.helper);
+        assertNull(TakePhotoxActivity.photo);
 
         screen.lastNameInput.input.setText("Santoso");
         screen.firstNameInput.input.setText("Budi");
