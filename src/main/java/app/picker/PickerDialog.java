@@ -111,12 +111,12 @@ public class PickerDialog extends AlertDialog {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 // A recycled row gets only its text replaced.
-                String region = items.get(position);
+                String item = items.get(position);
                 if (convertView == null) {
                     convertView = LayoutInflater.from(context).inflate(R.layout.picker_dialog_list_item_layout, null);
                 }
                 TextView text = (TextView)convertView.findViewById(R.id.text);
-                text.setText(region);
+                text.setText(item);
                 return convertView;
             }
         };

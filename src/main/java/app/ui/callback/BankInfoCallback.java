@@ -31,11 +31,11 @@ public class BankInfoCallback implements ApiClient.ResponseCallback {
       try {
         JSONObject ret = res.getJSONObject("ret");
         JSONObject bankInfoList = ret.getJSONObject("bank_info_list");
-        JSONObject userInfo = bankInfoList.getJSONObject("bank_info");
-        activity.bankNameInput.setText(userInfo.optString("bank_name"));
-        activity.bankAccountInput.input.setText(userInfo.optString("account_no"));
-        activity.bankInfo = bankInfoList.getJSONObject("options");
-        activity.bankNames = ViewUtils.parseOptions(activity.bankInfo);
+        JSONObject bankInfo = bankInfoList.getJSONObject("bank_info");
+        activity.bankNamePicker.setText(bankInfo.optString("bank_name"));
+        activity.bankAccountInput.input.setText(bankInfo.optString("account_no"));
+        activity.bankJson = bankInfoList.getJSONObject("options");
+        activity.bankNames = ViewUtils.parseOptions(activity.bankJson);
       } catch (JSONException e) {
         UploadBankAccountInfoActivity.setLoadState(activity, 1);
       }

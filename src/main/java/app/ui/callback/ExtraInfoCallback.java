@@ -28,15 +28,15 @@ public class ExtraInfoCallback implements ApiClient.ResponseCallback {
       try {
         JSONObject ret = res.getJSONObject("ret");
         JSONObject additionalInfoList = ret.getJSONObject("additional_info_list");
-        JSONObject userInfo = additionalInfoList.getJSONObject("additional_info");
-        activity.companyNameInput.input.setText(userInfo.optString("company_name"));
-        activity.companyPhoneInput.input.setText(userInfo.optString("company_phone"));
-        activity.companyAddressInput.input.setText(userInfo.optString("company_address"));
-        activity.payDateInput.input.setText(userInfo.optString("get_salary_date"));
+        JSONObject additionalInfo = additionalInfoList.getJSONObject("additional_info");
+        activity.companyNameInput.input.setText(additionalInfo.optString("company_name"));
+        activity.companyPhoneInput.input.setText(additionalInfo.optString("company_phone"));
+        activity.companyAddressInput.input.setText(additionalInfo.optString("company_address"));
+        activity.payDateInput.input.setText(additionalInfo.optString("get_salary_date"));
         // Defaults to 2 visible contacts when the server sends no count.
         int maxCount = 2;
-        if (!userInfo.isNull("contacter_display_count")) {
-          maxCount = userInfo.getInt("contacter_display_count");
+        if (!additionalInfo.isNull("contacter_display_count")) {
+          maxCount = additionalInfo.getInt("contacter_display_count");
         }
         // Clamped to 0..5, the number of contact slots. For example, 7 becomes 5 and -1 becomes 0.
         maxCount = maxCount > 5 ? 5 : maxCount < 0 ? 0 : maxCount;
@@ -45,23 +45,23 @@ public class ExtraInfoCallback implements ApiClient.ResponseCallback {
         // All five slots are filled whatever maxCount is, from keys contacter_01_name through
         // contacter_05_phone. An absent key sets null.
         for (int i = 0; i < 5; i++) {
-          String temp0 = "contacter_0" + (i + 1) + "_name";
-          activity.contactSlots[i].name.input.setText(userInfo.has(temp0) ? userInfo.getString(temp0)
+          String key = "contacter_0" + (i + 1) + "_name";
+          activity.contactSlots[i].name.input.setText(additionalInfo.has(key) ? additionalInfo.getString(key)
               : null);
-          temp0 = "contacter_0" + (i + 1) + "_relationship";
-          activity.contactSlots[i].relationship.setText(userInfo.has(temp0) ? userInfo.getString
-              (temp0) : null);
-          temp0 = "contacter_0" + (i + 1) + "_phone";
-          activity.contactSlots[i].phone.setText(userInfo.has(temp0) ? userInfo.getString(temp0)
+          key = "contacter_0" + (i + 1) + "_relationship";
+          activity.contactSlots[i].relationship.setText(additionalInfo.has(key) ? additionalInfo.getString
+              (key) : null);
+          key = "contacter_0" + (i + 1) + "_phone";
+          activity.contactSlots[i].phone.setText(additionalInfo.has(key) ? additionalInfo.getString(key)
               : null);
         }
-        activity.monthlyIncomePicker.setText(userInfo.optString("monthly_income"));
-        JSONObject infoList = additionalInfoList.getJSONObject("options");
-        activity.userDetailJson = infoList.getJSONObject("monthly_income");
+        activity.monthlyIncomePicker.setText(additionalInfo.optString("monthly_income"));
+        JSONObject options = additionalInfoList.getJSONObject("options");
+        activity.monthlyIncomeJson = options.getJSONObject("monthly_income");
         // Relationship options are read only for contacts 1 and 2.
-        activity.relationJsonFirst = infoList.getJSONObject("contacter_01_relationship");
-        activity.relationJsonOther = infoList.getJSONObject("contacter_02_relationship");
-        activity.monthlyIncomeOptions = ViewUtils.parseOptions(activity.userDetailJson);
+        activity.relationJsonFirst = options.getJSONObject("contacter_01_relationship");
+        activity.relationJsonOther = options.getJSONObject("contacter_02_relationship");
+        activity.monthlyIncomeOptions = ViewUtils.parseOptions(activity.monthlyIncomeJson);
         activity.firstContactOptions = ViewUtils.parseOptions(activity.relationJsonFirst);
         activity.otherContactOptions = ViewUtils.parseOptions(activity.relationJsonOther);
       } catch (JSONException e) {

@@ -26,11 +26,11 @@ public class ImageInfoCallback implements ApiClient.ResponseCallback {
       UploadImageInfoActivity.setLoadState(activity, 2);
       try {
         JSONObject ret = res.getJSONObject("ret");
-        JSONObject bankInfoList = ret.getJSONObject("picture_info_list");
+        JSONObject pictureInfoList = ret.getJSONObject("picture_info_list");
         // The three slots take the idcard_hand, work_license and income_proof URLs, in that order.
-        activity.photoSlot1.setPictureUrl(bankInfoList.optString("idcard_hand"));
-        activity.photoSlot2.setPictureUrl(bankInfoList.optString("work_license"));
-        activity.photoSlot3.setPictureUrl(bankInfoList.optString("income_proof"));
+        activity.photoSlot1.setPictureUrl(pictureInfoList.optString("idcard_hand"));
+        activity.photoSlot2.setPictureUrl(pictureInfoList.optString("work_license"));
+        activity.photoSlot3.setPictureUrl(pictureInfoList.optString("income_proof"));
       } catch (JSONException e) {
         UploadImageInfoActivity.setLoadState(activity, 1);
       }

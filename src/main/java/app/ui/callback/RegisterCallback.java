@@ -42,7 +42,7 @@ public class RegisterCallback implements ApiClient.ResponseCallback {
       // no new-user events.
       String token = null;
       String userId = null;
-      int is_new_guest = 0;
+      int newGuest = 0;
       if (json != null) {
         try {
           Object ret = json.get("ret");
@@ -56,7 +56,7 @@ public class RegisterCallback implements ApiClient.ResponseCallback {
             // 0.
             try {
               userId = jo.getString("user_id");
-              is_new_guest = jo.getInt("new_guest");
+              newGuest = jo.getInt("new_guest");
             } catch (JSONException jsonEx) {
             }
           }
@@ -69,7 +69,7 @@ public class RegisterCallback implements ApiClient.ResponseCallback {
       FirebaseHelper.logEvent(userId);
 
       // 新用戶首次註冊
-      if (is_new_guest == 1) {
+      if (newGuest == 1) {
 				// The tracker reads the id back from UserInfo, set above. The Firebase bundle uses
 				// the local userId.
 				Map<String, Object> trackMap = new HashMap<>();
@@ -85,7 +85,7 @@ public class RegisterCallback implements ApiClient.ResponseCallback {
 				}
       }
       // 新用戶第一次填寫住址
-			else if (is_new_guest == 2) {
+			else if (newGuest == 2) {
 				Map<String, Object> trackMap = new HashMap<>();
 				trackMap.put("userId", UserInfo.userInfo.getUserId());
 				AnalyticsTracker.trackEvent("krll5b", trackMap);

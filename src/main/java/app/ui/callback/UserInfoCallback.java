@@ -60,10 +60,10 @@ public class UserInfoCallback implements ApiClient.ResponseCallback {
               .familyCity + " " + activity.familyArea + " " + activity.familyTown);
         }
         // Supplies the choice lists for the job, education and gender pickers.
-        JSONObject fourKey = infoList.getJSONObject("options");
-        activity.jobJson = fourKey.getJSONObject("job_category_options");
-        activity.educationJson = fourKey.getJSONObject("education_degree_options");
-        activity.genderJson = fourKey.getJSONObject("gender_options");
+        JSONObject options = infoList.getJSONObject("options");
+        activity.jobJson = options.getJSONObject("job_category_options");
+        activity.educationJson = options.getJSONObject("education_degree_options");
+        activity.genderJson = options.getJSONObject("gender_options");
         activity.jobOptions = ViewUtils.parseOptions(activity.jobJson);
         activity.educationOptions = ViewUtils.parseOptions(activity.educationJson);
         activity.genderOptions = ViewUtils.parseOptions(activity.genderJson);

@@ -74,24 +74,24 @@ public class ConfirmExtensionActivity extends ScreenTrackingActivity {
         extensionReduceItem = findViewById(R.id.extension_reduce);
         policyIv = findViewById(R.id.policy_iv);
         protocolLl = findViewById(R.id.protocol_ll);
-        final LinearLayout repay2 = findViewById(R.id.repay_way1);
-        final ImageView image2 = findViewById(R.id.repay_image1);
-        LinearLayout repay1 = findViewById(R.id.repay_way2);
-        final ImageView image1 = findViewById(R.id.repay_image2);
-        repay2.setOnClickListener(new View.OnClickListener() {
+        final LinearLayout repayWay1 = findViewById(R.id.repay_way1);
+        final ImageView repayImage1 = findViewById(R.id.repay_image1);
+        LinearLayout repayWay2 = findViewById(R.id.repay_way2);
+        final ImageView repayImage2 = findViewById(R.id.repay_image2);
+        repayWay1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                image2.setImageResource(R.drawable.type2_checked_img);
-                image1.setImageResource(R.drawable.type2_unchecked_img);
+                repayImage1.setImageResource(R.drawable.type2_checked_img);
+                repayImage2.setImageResource(R.drawable.type2_unchecked_img);
                 repayType = 0;
             }
         });
 
-        repay1.setOnClickListener(new View.OnClickListener() {
+        repayWay2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                image1.setImageResource(R.drawable.type2_checked_img);
-                image2.setImageResource(R.drawable.type2_unchecked_img);
+                repayImage2.setImageResource(R.drawable.type2_checked_img);
+                repayImage1.setImageResource(R.drawable.type2_unchecked_img);
                 repayType = 1;
             }
         });
@@ -177,12 +177,12 @@ public class ConfirmExtensionActivity extends ScreenTrackingActivity {
     }
 
     public void loadConfirmData(){
-        JSONObject j = new JSONObject();
+        JSONObject paramJ = new JSONObject();
         try {
-            j.put("order_no", orderNo);
+            paramJ.put("order_no", orderNo);
         } catch (JSONException e) {
         }
-        ApiClient.post(j.toString(), "loan/get_postponement_confirm_data", (error,response)->{
+        ApiClient.post(paramJ.toString(), "loan/get_postponement_confirm_data", (error,response)->{
             // A response is accepted only with no error text, a non-null body and a non-null
             // "ret"; anything else shows the retry state.
             if (TextUtils.isEmpty(error) && response!=null && !response.isNull("ret")){

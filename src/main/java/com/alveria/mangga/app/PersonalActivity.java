@@ -22,8 +22,8 @@ import app.form.DeveloperMode;
  */
 public class PersonalActivity extends ScreenTrackingActivity {
 
-    public static void refreshDevItem(PersonalActivity mActivity) {
-        mActivity.updateDevItemVisibility();
+    public static void refreshDevItem(PersonalActivity activity) {
+        activity.updateDevItemVisibility();
     }
 
     @Override

@@ -23,9 +23,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UploadBankAccountInfoActivity extends ScreenTrackingActivity {
-    public LabeledText bankNameInput;
+    public LabeledText bankNamePicker;
     public LabeledInput bankAccountInput;
-    public JSONObject bankInfo;
+    public JSONObject bankJson;
     public List<String> bankNames;
 
     public ViewGroup loadPart;
@@ -38,7 +38,7 @@ public class UploadBankAccountInfoActivity extends ScreenTrackingActivity {
 
     public static void submitBankInfo(UploadBankAccountInfoActivity activity) {
         String account = activity.bankAccountInput.getText().trim();
-        int resId = TextUtils.isEmpty(activity.bankNameInput.text) ? R.string.bank_name_empty
+        int resId = TextUtils.isEmpty(activity.bankNamePicker.text) ? R.string.bank_name_empty
                 : TextUtils.isEmpty(account) ? R.string.bank_account_empty : -1;
         if (resId != -1) {
             Toast.makeText(activity, activity.getString(resId), Toast.LENGTH_SHORT).show();
@@ -47,7 +47,7 @@ public class UploadBankAccountInfoActivity extends ScreenTrackingActivity {
         JSONObject obj = new JSONObject();
         try {
             obj.put("part_info", "4");
-            obj.put("bank_name", activity.bankNameInput.text);
+            obj.put("bank_name", activity.bankNamePicker.text);
             obj.put("account_no", account);
         } catch (JSONException e) {}
         activity.submitLoadPart.setVisibility(View.VISIBLE);
@@ -84,9 +84,9 @@ public class UploadBankAccountInfoActivity extends ScreenTrackingActivity {
         }
         ((ViewGroup) findViewById(R.id.auth_tabbar_item4)).getChildAt(2).setVisibility(View.VISIBLE);
 
-        bankNameInput = new LabeledText((ViewGroup) findViewById(R.id.bank_name_item), getString(R.string.bank_name_label));
+        bankNamePicker = new LabeledText((ViewGroup) findViewById(R.id.bank_name_item), getString(R.string.bank_name_label));
         bankAccountInput = new LabeledInput((ViewGroup) findViewById(R.id.bank_account_item), getString(R.string.bank_account_label));
-        bankNameInput.container.setOnClickListener(v -> UploadUserInfoActivity.showPicker(this, bankNames, bankNameInput));
+        bankNamePicker.container.setOnClickListener(v -> UploadUserInfoActivity.showPicker(this, bankNames, bankNamePicker));
         findViewById(R.id.submit_btn).setOnClickListener(v -> submitBankInfo(this));
 
         ApiClient.post("{\"part_info\":\"4\"}", "/user/get_user_detail_info", new BankInfoCallback(this), "1.2");

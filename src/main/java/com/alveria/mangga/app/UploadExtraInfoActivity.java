@@ -31,7 +31,7 @@ public class UploadExtraInfoActivity extends ScreenTrackingActivity {
     public LabeledText monthlyIncomePicker;
     public int maxContacts = 2;
     public ContactRow[] contactSlots = new ContactRow[5];
-    public JSONObject userDetailJson, relationJsonFirst, relationJsonOther;
+    public JSONObject monthlyIncomeJson, relationJsonFirst, relationJsonOther;
     public List<String> monthlyIncomeOptions, firstContactOptions, otherContactOptions;
 
     public ViewGroup loadPart;

@@ -44,14 +44,14 @@ public class BankLoanTest extends ServerTest {
         user.parts.put(4, new JSONObject().put("bank_name", "BNI").put("account_no", "777"));
         UploadBankAccountInfoActivity activity = Robolectric.buildActivity(UploadBankAccountInfoActivity.class).setup().get();
         waitFor(() -> activity.loadPart.getVisibility() == View.GONE);
-        assertEquals("BNI", activity.bankNameInput.valueView.getText().toString());
+        assertEquals("BNI", activity.bankNamePicker.valueView.getText().toString());
         assertEquals("777", activity.bankAccountInput.getText());
 
-        activity.bankNameInput.container.performClick();
+        activity.bankNamePicker.container.performClick();
         PickerDialog dialog = (PickerDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.bankNames, dialog.items);
         dialog.listView.performItemClick(null, 3, 3);
-        assertEquals("Mandiri", activity.bankNameInput.valueView.getText().toString());
+        assertEquals("Mandiri", activity.bankNamePicker.valueView.getText().toString());
         activity.bankAccountInput.input.setText("1234567890");
         activity.findViewById(R.id.submit_btn).performClick();
 
@@ -87,7 +87,7 @@ public class BankLoanTest extends ServerTest {
         activity.findViewById(R.id.submit_btn).performClick();
         assertEquals(activity.getString(R.string.bank_name_empty), ShadowToast.getTextOfLatestToast());
 
-        activity.bankNameInput.setText("BCA");
+        activity.bankNamePicker.setText("BCA");
         activity.bankAccountInput.input.setText(" ");
         activity.findViewById(R.id.submit_btn).performClick();
         assertEquals(activity.getString(R.string.bank_account_empty), ShadowToast.getTextOfLatestToast());
