@@ -36,14 +36,11 @@ public class UploadImageInfoActivity2 extends ScreenTrackingActivity {
     public ImageRowHolder photoSlot2 = null;
     public ImageRowHolder photoSlot3 = null;
 
-    /**
-     * The numbering is offset by one: picture1 belongs to typeItem0/photoSlot0, and picture4
-     * belongs to typeItem3/photoSlot3.
-     */
+    // The photo taken for each slot, kept until its upload answers.
+    public ImageResult picture0 = null;
     public ImageResult picture1 = null;
     public ImageResult picture2 = null;
     public ImageResult picture3 = null;
-    public ImageResult picture4 = null;
 
     /**
      * These values are sent as picture_type, so photoSlot0 uploads as 1 and photoSlot3 as 4.
@@ -79,13 +76,13 @@ public class UploadImageInfoActivity2 extends ScreenTrackingActivity {
     public final void uploadPicture(int type) {
         ImageResult picture = null;
         if (type == typeItem0) {
-            picture = this.picture1;
+            picture = this.picture0;
         } else if (type == typeItem1) {
-            picture = this.picture2;
+            picture = this.picture1;
         } else if (type == typeItem2) {
-            picture = this.picture3;
+            picture = this.picture2;
         } else if (type == typeItem3) {
-            picture = this.picture4;
+            picture = this.picture3;
         }
         // Returns before the spinner is shown when there is nothing to send.
         if (picture == null || picture.encodedData == null) return;
@@ -104,13 +101,13 @@ public class UploadImageInfoActivity2 extends ScreenTrackingActivity {
         ApiClient.post(obj.toString(), "/user/pic_upload", (error, jsonResult) -> {
             submitLoadPart.setVisibility(View.GONE);
             if (type == typeItem0) {
-                this.picture1 = null;
+                this.picture0 = null;
             } else if (type == typeItem1) {
-                this.picture2 = null;
+                this.picture1 = null;
             } else if (type == typeItem2) {
-                this.picture3 = null;
+                this.picture2 = null;
             } else if (type == typeItem3) {
-                this.picture4 = null;
+                this.picture3 = null;
             }
             if (TextUtils.isEmpty(error)) return;
             Toast.makeText(UploadImageInfoActivity2.this, error, Toast.LENGTH_SHORT).show();
@@ -136,33 +133,33 @@ public class UploadImageInfoActivity2 extends ScreenTrackingActivity {
             // The static handoff is cleared right after it is read, and the bitmap moves to the
             // holder, as in UploadImageInfoActivity.
             if (requestCode == 0x1000) {
+                this.picture0 = TakePhotoxActivity.photo;
+                TakePhotoxActivity.photo = null;
+                if (this.picture0 == null) return;
+                type = typeItem0;
+                this.photoSlot0.setBitmap(this.picture0.bitmap);
+                this.picture0.bitmap = null;
+            } else if (requestCode == 0x1001) {
                 this.picture1 = TakePhotoxActivity.photo;
                 TakePhotoxActivity.photo = null;
                 if (this.picture1 == null) return;
-                type = typeItem0;
-                this.photoSlot0.setBitmap(this.picture1.bitmap);
+                type = typeItem1;
+                this.photoSlot1.setBitmap(this.picture1.bitmap);
                 this.picture1.bitmap = null;
-            } else if (requestCode == 0x1001) {
+            } else if (requestCode == 0x1002) {
                 this.picture2 = TakePhotoxActivity.photo;
                 TakePhotoxActivity.photo = null;
                 if (this.picture2 == null) return;
-                type = typeItem1;
-                this.photoSlot1.setBitmap(this.picture2.bitmap);
+                type = typeItem2;
+                this.photoSlot2.setBitmap(this.picture2.bitmap);
                 this.picture2.bitmap = null;
-            } else if (requestCode == 0x1002) {
+            } else if (requestCode == 0x1003) {
                 this.picture3 = TakePhotoxActivity.photo;
                 TakePhotoxActivity.photo = null;
                 if (this.picture3 == null) return;
-                type = typeItem2;
-                this.photoSlot2.setBitmap(this.picture3.bitmap);
-                this.picture3.bitmap = null;
-            } else if (requestCode == 0x1003) {
-                this.picture4 = TakePhotoxActivity.photo;
-                TakePhotoxActivity.photo = null;
-                if (this.picture4 == null) return;
                 type = typeItem3;
-                this.photoSlot3.setBitmap(this.picture4.bitmap);
-                this.picture4.bitmap = null;
+                this.photoSlot3.setBitmap(this.picture3.bitmap);
+                this.picture3.bitmap = null;
             } else {
                 return;
             }
