@@ -98,8 +98,7 @@ public class LanuchH5Activity extends ScreenTrackingActivity {
                 if (url.contains("protocol_name=privacy")){
                     Intent intent=new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri uri=Uri.parse(url);
-                    intent.setData(uri);
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                     return true;
                 }
