@@ -3,7 +3,6 @@ package com.alveria.mangga.app;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -22,8 +21,7 @@ public class GetLoanOrderActivity extends ScreenTrackingActivity {
     public ViewGroup loadPart;
 
     public static void submitLoanFor(GetLoanOrderActivity activity) {
-        activity.loadPart.findViewById(R.id.load_progress).setVisibility(View.VISIBLE);
-        activity.loadPart.findViewById(R.id.load_error).setVisibility(View.GONE);
+        UploadUserInfoActivity.showLoadState(activity.loadPart, 0);
         ApiClient.post(null, "/loan/submit_loan_order", (error, res) -> {
             if (TextUtils.isEmpty(error)) {
                 activity.startActivity(new Intent(activity, MainActivity.class)
@@ -32,8 +30,7 @@ public class GetLoanOrderActivity extends ScreenTrackingActivity {
                 return;
             }
             Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
-            activity.loadPart.findViewById(R.id.load_progress).setVisibility(View.GONE);
-            activity.loadPart.findViewById(R.id.load_error).setVisibility(View.VISIBLE);
+            UploadUserInfoActivity.showLoadState(activity.loadPart, 1);
         }, null);
     }
 
